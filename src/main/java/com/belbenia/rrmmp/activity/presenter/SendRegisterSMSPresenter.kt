@@ -1,0 +1,30 @@
+package com.belbenia.rrmmp.activity.presenter
+
+import com.belbenia.common.bean.Result
+import com.belbenia.common.core.DataCall
+import com.belbenia.common.core.http.IAppRequest
+import com.belbenia.common.core.presenter.WDPresenter
+import com.google.gson.Gson
+
+import io.reactivex.Observable
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Requests the registration SMS code; the key is "mobiles", unlike "mobilenum" used elsewhere.
+ */
+class SendRegisterSMSPresenter(dataCall: DataCall<String>) : WDPresenter<IAppRequest, String>(dataCall) {
+
+    override fun getModel(args: List<Any?>): Observable<Result<String>> {
+        // Clearing keeps fields from an earlier request on the shared map out of this body.
+        map.clear()
+        map.put("mobiles", args[0] as String)
+        val body = RequestBody.create(
+            MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(
+                map
+            )
+        )
+        return iRequest.sendRegisterSMS(body)
+    }
+}
