@@ -182,7 +182,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 override fun fail(e: ApiException, args: List<Any>) {
                     // A "timeout" display message gets its own toast text. Every other failure
                     // shows the server message.
-                    if (e.getDisplayMessage() == "timeout") {
+                    if (e.displayMessage == "timeout") {
                         ToastUtils.show("请求超时!")
                     } else {
                         ToastUtils.show(e.displayMessage)
@@ -219,7 +219,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
-                if (e.getDisplayMessage() == "timeout") {
+                if (e.displayMessage == "timeout") {
                     ToastUtils.show("请求超时!")
                 } else {
                     LogeUtils.e("绑定手机号：" + e.code)

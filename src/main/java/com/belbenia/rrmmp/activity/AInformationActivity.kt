@@ -63,7 +63,7 @@ class AInformationActivity : WDActivity() {
         if (StringUtils.isEmpty(toString)) {
             ToastUtils.show("您还没有输入内容!")
         } else {
-            UpdateMeMemberVoPresenter(object : DataCall<String>() {
+            UpdateMeMemberVoPresenter(object : DataCall<String> {
                 override fun success(data: String?, args: List<Any?>) {
                     // Each value is committed synchronously on its own editor, so sex can be saved
                     // while birthdate is not if the second commit fails.

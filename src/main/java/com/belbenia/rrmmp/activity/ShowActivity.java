@@ -142,7 +142,7 @@ public class ShowActivity extends WDActivity implements RadioGroup.OnCheckedChan
         //    更新
         AndroidVersionInfoVoPresenter presenter = new AndroidVersionInfoVoPresenter(new DataCall<Data>() {
             @Override
-            public void success(Data data, List<?> list) {
+            public void success(Data data, List<Object> list) {
 
                 LogeUtils.e("" + data.getVersionCode() + "版本号");
                 try {
@@ -157,7 +157,7 @@ public class ShowActivity extends WDActivity implements RadioGroup.OnCheckedChan
             }
 
             @Override
-            public void fail(ApiException e, List<?> list) {
+            public void fail(ApiException e, List<Object> list) {
                 ToastUtils.show(e.getDisplayMessage());
             }
         });

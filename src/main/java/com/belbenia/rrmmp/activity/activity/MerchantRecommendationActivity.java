@@ -80,7 +80,7 @@ public class MerchantRecommendationActivity extends WDActivity {
         String cityText = WDApplication.getShare().getString("cityText", "");
         new HSOrganizationVoListPresenter(new DataCall<OrganizationVoListBean>() {
             @Override
-            public void success(OrganizationVoListBean data, List<?> list) {
+            public void success(OrganizationVoListBean data, List<Object> list) {
                 mLoadView.loadComplete();
                 // When data is null only lastPage is guarded; the getList() calls below still
                 // dereference it.
@@ -102,7 +102,7 @@ public class MerchantRecommendationActivity extends WDActivity {
             // Failures are ignored: the load view, refresh and load-more indicators are left as
             // they were.
             @Override
-            public void fail(ApiException e, List<?> list) {
+            public void fail(ApiException e, List<Object> list) {
             }
         }).reqeust(String.valueOf(page), cityText,organizationSubCls,orderByCondition);
     }

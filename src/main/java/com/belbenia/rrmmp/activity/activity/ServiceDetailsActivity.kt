@@ -251,7 +251,7 @@ class ServiceDetailsActivity : WDActivity(), LoadView.OnReloadDataListener {
                             override fun click(item: ShoppingDao?, type: Int, extra: Int) {
                                 val shoppingDao = ShoppingDao()
                                 shoppingDao.setId(item!!.getId())
-                                shoppingDao.setCid(item!!.getId())
+                                shoppingDao.setCid(item!!.getId().toInt())
                                 shoppingDao.setLogo(item!!.getLogo())
                                 shoppingDao.setName(item!!.getName())
                                 shoppingDao.setPlacecls(item!!.getName())
@@ -298,13 +298,13 @@ class ServiceDetailsActivity : WDActivity(), LoadView.OnReloadDataListener {
                                             0,
                                             cid,
                                             "",
-                                            model.id,
+                                            model.id.toInt(),
                                             model.logo,
                                             model.sub.toInt(),
                                             0,
                                             findViewById<TextView>(R.id.organizationName).text.toString(),
                                             model.price,
-                                            model.id,
+                                            model.id.toInt(),
                                             model.name,
                                             0.0,
                                             "",

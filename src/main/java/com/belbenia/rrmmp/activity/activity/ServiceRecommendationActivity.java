@@ -181,7 +181,7 @@ public class ServiceRecommendationActivity extends WDActivity {
         String cityText = WDApplication.getShare().getString("cityText", "");
         new STbServiceitemVoListByCatalogSubIdPresenter(new DataCall<TbServiceItemVoListBean>() {
             @Override
-            public void success(TbServiceItemVoListBean data, List<?> list) {
+            public void success(TbServiceItemVoListBean data, List<Object> list) {
                 mLoadView.loadComplete();
                 if (data != null) {
                     lastPage = data.isLastPage();
@@ -211,7 +211,7 @@ public class ServiceRecommendationActivity extends WDActivity {
 
             // Failures are ignored, leaving the indicators running.
             @Override
-            public void fail(ApiException e, List<?> list) {
+            public void fail(ApiException e, List<Object> list) {
             }
         }).reqeust(String.valueOf(page), cityText,orderByCondition);
     }

@@ -147,11 +147,11 @@ public class ShoppingCart2Adapter extends RecyclerView.Adapter<ShoppingCart2Adap
     public void shoppingCart(int serviceItemId, int number) {
         new AddShoppingCartPresenter(new DataCall<AddShoppingBean>() {
             @Override
-            public void success(AddShoppingBean data, List<?> list) {
+            public void success(AddShoppingBean data, List<Object> list) {
             }
 
             @Override
-            public void fail(ApiException apiException, List<?> list) {
+            public void fail(ApiException apiException, List<Object> list) {
                 LogeUtils.e("购物车中的数量加减:" + apiException.getCode());
             }
         }).reqeust(serviceItemId, number);

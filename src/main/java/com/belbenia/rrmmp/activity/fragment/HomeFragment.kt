@@ -134,7 +134,7 @@ class HomeFragment:WDFragment(),View.OnClickListener {
 
     fun listView(page:Int,name: String){
 
-        HomeListPresenter(object : DataCall<HomeBean>() {
+        HomeListPresenter(object : DataCall<HomeBean> {
             override fun success(data: HomeBean?, args: List<Any>) {
 
                 LogeUtils.e(Gson().toJson(data))

@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class TbOrganizationVoPresenter(dataCall: DataCall<TbOrganizationVo?>) : WDPresenter<IAppRequest, TbOrganizationVo?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<TbOrganizationVo?>> {
+class TbOrganizationVoPresenter(dataCall: DataCall<TbOrganizationVo>) : WDPresenter<IAppRequest, TbOrganizationVo>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<TbOrganizationVo>> {
         // The shared map is cleared first so keys left over from an earlier call are not sent
         // again; args[0] must be a String or the cast throws.
         this.getMap().clear()

@@ -14,7 +14,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class TbServiceItemVoListPresenter(dataCall: DataCall<TbServiceItemVoListBean>) : WDPresenter<IAppRequest, TbServiceItemVoListBean>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<TbServiceItemVoListBean?>> {
+    override fun getModel(args: List<Any?>): Observable<Result<TbServiceItemVoListBean>> {
         // Latitude, longitude and city come from shared preferences and may be null when never
         // stored; Gson leaves null fields out of the JSON.
         var bm: TbServiceItemVoList = TbServiceItemVoList()

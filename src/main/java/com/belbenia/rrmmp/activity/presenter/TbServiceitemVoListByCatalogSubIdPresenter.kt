@@ -12,7 +12,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 class TbServiceitemVoListByCatalogSubIdPresenter(dataCall: DataCall<TbServiceitemVoListByCatalogSubIdBean>) : WDPresenter<IAppRequest, TbServiceitemVoListByCatalogSubIdBean>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<TbServiceitemVoListByCatalogSubIdBean?>> {
+    override fun getModel(args: List<Any?>): Observable<Result<TbServiceitemVoListByCatalogSubIdBean>> {
         var bm: TbServiceitemVoListByCatalogSubId = TbServiceitemVoListByCatalogSubId()
         var paginationBean: TbServiceitemVoListByCatalogSubId.PaginationBean
         // Expects args as (catalogSubId String, organizationId String, page Int); a different type

@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class TestModuleByScorePresenter(dataCall: DataCall<String?>) : WDPresenter<IAppRequest, String?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<String?>> {
+class TestModuleByScorePresenter(dataCall: DataCall<String>) : WDPresenter<IAppRequest, String>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<String>> {
         this.getMap().clear()
         // args[0] is both the category sent to the server and the selector for the other fields.
         this.getMap().put("category", (args.get(0) as kotlin.String))

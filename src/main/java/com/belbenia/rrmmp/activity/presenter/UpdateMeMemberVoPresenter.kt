@@ -11,8 +11,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class UpdateMeMemberVoPresenter(dataCall: DataCall<String?>) : WDPresenter<IAppRequest, String?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<String?>> {
+class UpdateMeMemberVoPresenter(dataCall: DataCall<String>) : WDPresenter<IAppRequest, String>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<String>> {
         this.getMap().clear()
         // args[0] is an Int field selector and args[1] (plus args[2] for 7 and 8) holds the new
         // values as Strings.

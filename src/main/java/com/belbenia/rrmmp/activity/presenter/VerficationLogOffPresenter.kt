@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class VerficationLogOffPresenter(dataCall: DataCall<DeleteByIdsBean?>) : WDPresenter<IAppRequest, DeleteByIdsBean?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<DeleteByIdsBean?>> {
+class VerficationLogOffPresenter(dataCall: DataCall<DeleteByIdsBean>) : WDPresenter<IAppRequest, DeleteByIdsBean>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<DeleteByIdsBean>> {
         this.getMap().clear()
         // args[0] is a String that goes out under the key "mobiles".
         this.getMap().put("mobiles", (args.get(0) as kotlin.String))

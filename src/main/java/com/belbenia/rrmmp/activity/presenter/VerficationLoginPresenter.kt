@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class VerficationLoginPresenter(dataCall: DataCall<DeleteByIdsBean?>) : WDPresenter<IAppRequest, DeleteByIdsBean?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<DeleteByIdsBean?>> {
+class VerficationLoginPresenter(dataCall: DataCall<DeleteByIdsBean>) : WDPresenter<IAppRequest, DeleteByIdsBean>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<DeleteByIdsBean>> {
         this.getMap().clear()
         // Clearing the map stops fields from an earlier request leaking in; only "mobiles" is
         // sent.

@@ -10,8 +10,8 @@ import io.reactivex.Observable
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
-class VerificationCodeLoginPresenter(dataCall: DataCall<LoginBean?>) : WDPresenter<IAppRequest, LoginBean?>(dataCall) {
-    override fun getModel(args: List<Any?>): Observable<Result<LoginBean?>> {
+class VerificationCodeLoginPresenter(dataCall: DataCall<LoginBean>) : WDPresenter<IAppRequest, LoginBean>(dataCall) {
+    override fun getModel(args: List<Any?>): Observable<Result<LoginBean>> {
         // Expects args as (mobile number String, verification code String), sent together.
         this.getMap().clear()
         this.getMap().put("mobilenum", (args.get(0) as kotlin.String))

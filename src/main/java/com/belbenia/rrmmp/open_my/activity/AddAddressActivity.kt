@@ -140,7 +140,7 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
         // this.type is needed here to reach the mode field rather than the local flag declared
         // above.
         if (this.type==0){
-            var setRessPresenter = SetRessPresenter(object :DataCall<DeleteByIdsBean>(){
+            var setRessPresenter = SetRessPresenter(object :DataCall<DeleteByIdsBean>{
                 override fun success(data: DeleteByIdsBean?, args: List<Any>) {
                     finish()
                 }
@@ -160,7 +160,7 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
             setRessPresenter.reqeust(name.text.toString(),sexCode,phone.text.toString(),province,city,districts,address.text.toString(),ids.toString(),type)
 
         }else{
-            var presernter = AddressPresenter(object : DataCall<DeleteByIdsBean>(){
+            var presernter = AddressPresenter(object : DataCall<DeleteByIdsBean>{
                 override fun success(data: DeleteByIdsBean?, args: List<Any>) {
                     finish()
                 }

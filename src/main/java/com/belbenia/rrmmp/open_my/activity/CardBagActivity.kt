@@ -30,7 +30,7 @@ class CardBagActivity : WDActivity() {
         // The list starts empty, so no rows show until data is added to it.
         adapter.setData(list)
         adapter.setOnItemClickListener(object :
-            BaseRecyclerViewAdapter.OnItemClickListener<String>() {
+            BaseRecyclerViewAdapter.OnItemClickListener<String> {
             override fun onItemClick(item: String, position: Int) {
                 // Every row opens MemberActivity, whatever the item or position.
                 intent(MemberActivity::class.java)

@@ -67,7 +67,7 @@ class CongZhiActivity : WDActivity(), View.OnClickListener {
             payMethod = 4
             //会员充值
             val memberRechargePresenter = CardRecharge2Presenter(object :
-                DataCall<String>() {
+                DataCall<String> {
                 override fun success(data: String?, args: List<Any>) {
                     zfb(data.toString())
                 }
@@ -90,7 +90,7 @@ class CongZhiActivity : WDActivity(), View.OnClickListener {
 
             //会员充值
             val memberRechargePresenter = CardRechargePresenter(object :
-                DataCall<WXBean>() {
+                DataCall<WXBean> {
                 override fun success(data: WXBean?, args: List<Any>) {
                     wxapi(data)
                 }

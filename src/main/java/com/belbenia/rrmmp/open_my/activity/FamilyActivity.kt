@@ -23,7 +23,7 @@ class FamilyActivity : WDActivity() {
         recyclerView.layoutManager = layoutManager
         var mFamilyAdapter = FamilyAdapter(this)
         recyclerView.adapter = mFamilyAdapter
-        ListBindInfoPresenter(object : DataCall<List<ListBindInfoBean>?> {
+        ListBindInfoPresenter(object : DataCall<List<ListBindInfoBean>> {
             override fun success(data: List<ListBindInfoBean>?, args: List<Any>) {
                 // A null list compares unequal to 0, so null hides the empty-state view just like
                 // a non-empty list does.

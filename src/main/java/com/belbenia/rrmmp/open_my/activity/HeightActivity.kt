@@ -33,7 +33,7 @@ class HeightActivity : WDActivity() {
                 if (StringUtils.isEmpty(s)) {
                     ToastUtils.show("您还没有输入内容!")
                 } else {
-                    UpdateMeMemberVoPresenter(object :DataCall<String?>{
+                    UpdateMeMemberVoPresenter(object :DataCall<String>{
                         override fun success(data: String?, args: List<Any>) {
                             // The local "height" copy is saved only after the server accepts the
                             // change, and the screen closes only on success.

@@ -46,7 +46,7 @@ class FamilyAdapter(context: Context) : BaseRecyclerViewAdapter<ListBindInfoBean
             builder.setPositiveButton("确定",
                 DialogInterface.OnClickListener { dialog, which ->
                     RemoveRelativePresenter(object : DataCall<AddressBean> {
-                        override fun success(data: AddressBean?, vararg args: Any?) {
+                        override fun success(data: AddressBean?, args: List<Any>) {
                             // Position is the one captured at bind time; if the list changed
                             // before the reply, this removes a different row, and it throws if the
                             // index is out of range.
@@ -56,7 +56,7 @@ class FamilyAdapter(context: Context) : BaseRecyclerViewAdapter<ListBindInfoBean
                             notifyDataSetChanged()
                         }
 
-                        override fun fail(e: ApiException, vararg args: Any?) {
+                        override fun fail(e: ApiException, args: List<Any>) {
                             ToastUtils.show(e.displayMessage);
                             // A code of 401 also gets a login prompt after the server message.
                             if (e.code.equals("401")) {

@@ -46,8 +46,8 @@ class CommunityDetailsActivity : WDActivity(), View.OnClickListener, LoadView.On
     var srt: String = ""
     val list: ArrayList<CommunityDetailsBean> = ArrayList()
     val adapter = CommunityDetailsAdapter(this)
-    override val layoutId: Int
-        get() = R.layout.activity_community_details
+    override fun getLayoutId(): Int =
+        R.layout.activity_community_details
 
     override fun onReload() {
         // Reloading runs the whole setup again, including onRecyclerView, which appends to the

@@ -41,7 +41,7 @@ class ExerciseActivity : WDActivity(), LoadView.OnReloadDataListener {
     // handed to the adapter either way.
     fun TaskVoList() {
         TaskVoListPresenter(object : DataCall<TaskVoListBean>{
-            override fun success(data: TaskVoListBean?, vararg args: Any?) {
+            override fun success(data: TaskVoListBean?, args: List<Any>) {
                 adapter.setData(data?.list)
                 when (data?.endRow!!) {
                     0 -> {
@@ -64,7 +64,7 @@ class ExerciseActivity : WDActivity(), LoadView.OnReloadDataListener {
                 })
             }
 
-            override fun fail(e: ApiException, vararg args: Any?) {
+            override fun fail(e: ApiException, args: List<Any>) {
                 LogeUtils.e("社区活动"+e.code)
             }
 

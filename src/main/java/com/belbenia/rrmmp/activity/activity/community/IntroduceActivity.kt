@@ -69,7 +69,7 @@ class IntroduceActivity : WDActivity() {
 
         })
         ServiceProviderPresenter(object : DataCall<ServiceProviderBean> {
-            override fun success(data: ServiceProviderBean?, vararg args: Any?) {
+            override fun success(data: ServiceProviderBean?, args: List<Any>) {
                 getGoldEmployeeVoList(data!!.honorCertificate)
                 // Each field is a comma-separated list; trailing empty entries are dropped, so
                 // "a.jpg,b.jpg," gives two items. A blank inside the list is kept.
@@ -85,7 +85,7 @@ class IntroduceActivity : WDActivity() {
                 details!!.text=data.summary
             }
 
-            override fun fail(e: ApiException, vararg args: Any?) {
+            override fun fail(e: ApiException, args: List<Any>) {
 
             }
 

@@ -94,7 +94,7 @@ class OrderActivity : WDActivity(),View.OnClickListener{
     // the jump to LoginActivity.
     override fun onResume() {
         super.onResume()
-        listVoPresenter(object : DataCall<List<ListVoBean>>() {
+        listVoPresenter(object : DataCall<List<ListVoBean>> {
             @SuppressLint("SetTextI18n")
             override fun success(data: List<ListVoBean>?, args: List<Any>) {
                 // A null list would throw here. An empty list counts as having no address, and the

@@ -97,7 +97,7 @@ class ServiceActivity : WDActivity() {
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
-                    LogeUtils.e(e.getDisplayMessage())
+                    LogeUtils.e(e.displayMessage)
             }
         }).reqeust("", pid,cid)
 
@@ -167,7 +167,7 @@ class ServiceActivity : WDActivity() {
                            shops.id = shoppingBean.id
                            // cid and placecls are filled from id and name, so an entry edited in
                            // the popup keeps those pairs equal.
-                           shops.cid = shoppingBean.id
+                           shops.cid = shoppingBean.id.toInt()
                            shops.logo = shoppingBean.logo
                            shops.name = shoppingBean.name
                            shops.placecls = shoppingBean.name
@@ -269,7 +269,7 @@ class ServiceActivity : WDActivity() {
             shoppingList?.let {
                     for ( i in it){
                         if (i.sub.toInt() > 0) {
-                            listSer.add(TbShoppingCartWxVo(0, cid.toInt(), "", i.id,  i.logo,i.sub.toInt(), 0, organizationName, i.price,  i.id,  i.name,  0.0, "", true,"", "",  i.placecls))
+                            listSer.add(TbShoppingCartWxVo(0, cid.toInt(), "", i.id.toInt(),  i.logo,i.sub.toInt(), 0, organizationName, i.price,  i.id.toInt(),  i.name,  0.0, "", true,"", "",  i.placecls))
                         }
                     }
                 list.add(MeShoppingCartVoListBean(organizationName,true,listSer))

@@ -57,16 +57,16 @@ class SignUpActivity:WDActivity(), View.OnClickListener {
         TaskEnrollVoPresenter(object :DataCall<TaskEnrollVoBean>{
             override fun success(data: TaskEnrollVoBean?, args: List<Any>) {
                 if(data!=null){
-                    name.setText(data.getUsername())
+                    name.setText(data.username)
                     // Only "2" selects female; any other value leaves the layout's default
                     // selection.
-                    if(data.getSex().equals("2")){
+                    if(data.sex.equals("2")){
                         female.isChecked=true;
                     }
-                    age.setText(data.getAge().toString())
-                    IDcard.setText(data.getIDcard())
-                    phone.setText(data.getMobilenum())
-                    address.setText(data.getAddress())
+                    age.setText(data.age.toString())
+                    IDcard.setText(data.iDcard)
+                    phone.setText(data.mobilenum)
+                    address.setText(data.address)
                     button.text="取消报名"
                 }
             }

@@ -102,7 +102,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
         // an order is placed.
         pid = intent.getStringExtra("id")
         organizationName = intent.getStringExtra("data")
-        FloorDetailVoPresenter(object : DataCall<FloorDetailVoBean>() {
+        FloorDetailVoPresenter(object : DataCall<FloorDetailVoBean> {
             override fun success(data: FloorDetailVoBean?, args: List<Any>) {
                 // Replaces the bed list the popup works on. It must arrive before the popup opens,
                 // because onSubmission reads mutableList[0] directly.
@@ -131,7 +131,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
             override fun fail(e: ApiException, args: List<Any>) {
             }
         }).reqeust(pid)
-        CommentFieldListPresenter(object : DataCall<CommentFieldListBean>() {
+        CommentFieldListPresenter(object : DataCall<CommentFieldListBean> {
             override fun success(data: CommentFieldListBean?, args: List<Any>) {
 
                 pingjiatitle.text = "评价（ ${data?.commentTotal} )"
@@ -213,7 +213,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
     fun getCommentList(s:String){
         // Each response creates a fresh layout manager and adapter. The new results replace the
         // old list instead of being added to it.
-        CommentListPresenter(object :DataCall<CommentListBean>(){
+        CommentListPresenter(object :DataCall<CommentListBean>{
             override fun success(data: CommentListBean?, args: List<Any>) {
                 recyclerView.layoutManager = LinearLayoutManager(this@SupportDetailsActivity)
                 var commentAdapter = ServiceDetailsAdapter(this@SupportDetailsActivity)

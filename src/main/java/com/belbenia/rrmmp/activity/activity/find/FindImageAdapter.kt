@@ -136,7 +136,7 @@ class FindImageAdapter : RecyclerView.Adapter<FindImageAdapter.MyHodler>() {
     }
 
 
-    inner class MyHodler(itemView: View) : ViewHolder(itemView) {
+    inner class MyHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image : SimpleDraweeView = itemView
                 .findViewById<View>(R.id.circle_image)as SimpleDraweeView
 

@@ -87,8 +87,8 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
         }
 
         val serviceCatalogParentListPresenter = ServiceCatalogParentListPresenter(object :
-            DataCall<MutableList<ServiceCatalogParentListBean>> {
-            override fun success(data: MutableList<ServiceCatalogParentListBean>?, args: List<Any>) {
+            DataCall<List<ServiceCatalogParentListBean>> {
+            override fun success(data: List<ServiceCatalogParentListBean>?, args: List<Any>) {
                 if (data!=null){
                     list.addAll(data)
                     // The first parent category becomes the default pid, so the first item list is
@@ -101,7 +101,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
-                LogeUtils.e(e.getDisplayMessage()+"code:"+e.code)
+                LogeUtils.e(e.displayMessage+"code:"+e.code)
                 // A 401 means no valid login; the screen closes instead of showing an empty list.
                 if (e.code.equals("401")){
                     ToastUtils.show("请先登陆!")
@@ -308,7 +308,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
         initView()
     }
 
-    fun title(data: MutableList<ServiceCatalogParentListBean>) {
+    fun title(data: List<ServiceCatalogParentListBean>) {
         // Only lists of one to five entries label the buttons; any other size leaves every label
         // unchanged.
         when(data.size){

@@ -68,7 +68,7 @@ class EvaluateActivity : WDActivity() {
             cid = bundle.getString("cid")!!
             findViewById<TagFlowLayout>(R.id.tab_flowlayout).visibility = View.VISIBLE
             //获取评价的title
-            CommentFieldListPresenter(object : DataCall<CommentFieldListBean>() {
+            CommentFieldListPresenter(object : DataCall<CommentFieldListBean> {
                 override fun success(t: CommentFieldListBean?, args: List<Any>) {
                     // The tag click listener is installed before the adapter is set. Either way,
                     // the field list has to be non-null, or this line throws.
@@ -123,7 +123,7 @@ class EvaluateActivity : WDActivity() {
     }
 
     fun MyCommentVoList(){
-        MyCommentVoListPresenter(object :DataCall<MyCommentVoListBean>(){
+        MyCommentVoListPresenter(object :DataCall<MyCommentVoListBean>{
             override fun success(t: MyCommentVoListBean?, args: List<Any>) {
                 // When the result is empty, lastPage is not updated, so a later load-more will
                 // still ask for the next page.
@@ -192,7 +192,7 @@ class EvaluateActivity : WDActivity() {
     fun getCommentList(id: String?) {
         // Requests the comment list for cid filtered by the current microId, where "0" means every
         // tag. The id parameter is not used in the request.
-        CommentListPresenter(object : DataCall<CommentListBean>() {
+        CommentListPresenter(object : DataCall<CommentListBean> {
             override fun success(t: CommentListBean?, args: List<Any>) {
                 if (t?.list == null || t.list.size == 0) {
                     findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwpj)

@@ -75,7 +75,7 @@ class FoodSActivity : WDActivity() {
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
-                ToastUtils.show(e.getDisplayMessage())
+                ToastUtils.show(e.displayMessage)
             }
         })
 

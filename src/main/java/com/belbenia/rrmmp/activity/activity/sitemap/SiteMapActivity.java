@@ -289,7 +289,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
         final List<String> list = new ArrayList<>();
         CityPresenter cityPresenter = new CityPresenter(new DataCall<List<CityBean>>() {
             @Override
-            public void success(List<CityBean> data, List<?> params) {
+            public void success(List<CityBean> data, List<Object> params) {
                 // The first city from the server is the default. A city saved in preferences under
                 // "city" overrides it and goes first in the spinner. It is left out of the loop
                 // below so it is not listed twice. If the saved city is not in the server list, it
@@ -309,7 +309,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
             }
 
             @Override
-            public void fail(ApiException error, List<?> params) {
+            public void fail(ApiException error, List<Object> params) {
                 ToastUtils.show(error.getDisplayMessage());
             }
         });
@@ -526,7 +526,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
     public void getitem(String city, Double latitude, Double longitude, int type) {
         MapPresenter mapPresenter = new MapPresenter(new DataCall<OrganizationVoListBean2>() {
             @Override
-            public void success(OrganizationVoListBean2 data, List<?> params)
+            public void success(OrganizationVoListBean2 data, List<Object> params)
             {
                 dataList = data.getList();
                 setmap(dataList);
@@ -586,7 +586,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
             }
 
             @Override
-            public void fail(ApiException error, List<?> params) {
+            public void fail(ApiException error, List<Object> params) {
                 ToastUtils.show(error.getDisplayMessage());
             }
         });

@@ -61,7 +61,7 @@ class CommFragment : BaseFragment() {
                         // cid is filled from s.id, the same as id, not from the fragment's cid
                         // argument.
                         dao.cid=s.id
-                        dao.id=s.id
+                        dao.id=s.id.toLong()
                         dao.logo=s.logo
                         dao.name=s.name
                         dao.placecls=s.name

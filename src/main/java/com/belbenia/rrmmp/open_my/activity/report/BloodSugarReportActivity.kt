@@ -173,8 +173,8 @@ class BloodSugarReportActivity : WDActivity() {
 
     @SuppressLint("SetTextI18n")
     fun setIndex() {
-        MicrocodeByMicroIdsPresenter(object : DataCall<MutableList<listMicrocodeByMicroIdsBean>> {
-            override fun success(data: MutableList<listMicrocodeByMicroIdsBean>?, args: List<Any>) {
+        MicrocodeByMicroIdsPresenter(object : DataCall<List<listMicrocodeByMicroIdsBean>> {
+            override fun success(data: List<listMicrocodeByMicroIdsBean>?, args: List<Any>) {
 
                 // Each item fills at most one section; the checks run in the order describe,
                 // damage, suggestion, so if two codes are equal only the first section is filled.

@@ -34,7 +34,7 @@ class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
         // initView runs again each time the fragment becomes visible, so it returns early while
         // the view does not exist yet.
         if (this.view == null) return
-        view!!.findViewById<LoadView>(R.id.mLoadView).onReloadDataListener = this
+        view!!.findViewById<LoadView>(R.id.mLoadView).setOnReloadDataListener(this)
         adapter = AllOrdersAdapter(activity!!)
         view!!.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             LinearLayoutManager(activity)

@@ -1,0 +1,9 @@
+package com.belbenia.common.bean
+
+/**
+ * One page of comments.
+ */
+data class MyCommentVoListBean(
+    val list: List<MyCommentVo>,
+    val isLastPage: Boolean
+)

@@ -1,0 +1,86 @@
+package com.belbenia.rrmmp.activity.databean;
+
+/**
+ * Request body for the home search.
+ */
+public class SearchHome {
+
+    private String searchKey;
+    private String city;
+    private String orderByCondition;
+    private String latitude;
+    private String longitude;
+    private PaginationBean pagination;
+
+    public String getSearchKey() {
+        return searchKey;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getOrderByCondition() {
+        return orderByCondition;
+    }
+
+    public void setOrderByCondition(String orderByCondition) {
+        this.orderByCondition = orderByCondition;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public PaginationBean getPagination() {
+        return pagination;
+    }
+
+    public void setPagination(PaginationBean pagination) {
+        this.pagination = pagination;
+    }
+
+    /**
+     * Page number and page size, both sent as strings.
+     */
+    public static class PaginationBean {
+        private String pageNum;
+        private String pageSize;
+
+        public String getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(String pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        public String getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = pageSize;
+        }
+    }
+}

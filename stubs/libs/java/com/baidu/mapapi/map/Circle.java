@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK Circle (not served here): a filled circle of a radius in metres around a point.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Circle extends Overlay {
+    LatLng mCenter;
+    int mRadius;
+    int mFillColor;
+    Stroke mStroke;
+
+    Circle() {
+    }
+}

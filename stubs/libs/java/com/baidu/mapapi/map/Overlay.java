@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK Overlay (not served here): something drawn on a BaiduMap; remove() takes it off the map.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public class Overlay {
+    BaiduMap mMap;
+    Bundle mExtraInfo;
+
+    Overlay() {
+    }
+
+    public void remove() {
+        if (mMap != null) {
+            mMap.removeOverlay(this);
+            mMap = null;
+        }
+    }
+
+    public Bundle getExtraInfo() {
+        return mExtraInfo;
+    }
+
+    void changed() {
+        if (mMap != null) {
+            mMap.redraw();
+        }
+    }
+}

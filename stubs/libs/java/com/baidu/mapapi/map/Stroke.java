@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK Stroke (not served here): outline width and colour of a circle.
+package com.baidu.mapapi.map;
+
+public final class Stroke {
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int width, int color) {
+        this.strokeWidth = width;
+        this.color = color;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu search SDK SuggestionSearchOption (not served here): the keyword and city of a suggestion request.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+    String mCity;
+    String mKeyword;
+
+    public SuggestionSearchOption city(String city) {
+        mCity = city;
+        return this;
+    }
+
+    public SuggestionSearchOption keyword(String keyword) {
+        mKeyword = keyword;
+        return this;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for GSYVideoPlayer CommonUtil (not served here): finds the Activity behind a Context and hides/shows the navigation keys for full screen.
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+public class CommonUtil {
+
+    private CommonUtil() {
+    }
+
+    /** The Activity a Context is or wraps, or null. */
+    public static Activity scanForActivity(Context context) {
+        while (context != null) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            if (!(context instanceof ContextWrapper)) {
+                return null;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void hideNavKey(Context context) {
+        Activity activity = scanForActivity(context);
+        if (activity != null) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void showNavKey(Context context, int systemUiVisibility) {
+        Activity activity = scanForActivity(context);
+        if (activity != null) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+        }
+    }
+}
