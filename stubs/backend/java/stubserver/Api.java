@@ -998,7 +998,7 @@ final class Api {
             beds.add(bv);
         }
         v.add("bedList", beds);
-        v.addProperty("minPrice", min == Double.MAX_VALUE ? "0" : formatPrice(min));
+        v.addProperty("minPrice", min == Double.MAX_VALUE ? 0.0 : min);
         v.addProperty("remainingBed", free);
         v.addProperty("sum", 0);
         return v;
@@ -1186,7 +1186,7 @@ final class Api {
         JsonObject o = cat.org(orgOfCommentTarget(target));
         v.addProperty("serviceItemName", it != null ? s(it, "name") : f != null ? s(f, "name") : "");
         v.addProperty("serviceItemLogo", it != null ? s(it, "logo") : f != null ? s(f, "roomLogo") : "");
-        v.addProperty("serviceItemPrice", it != null ? formatPrice(d(it, "price")) : f != null ? floorView(f).get("minPrice").getAsString() : "");
+        v.addProperty("serviceItemPrice", it != null ? d(it, "price") : f != null ? floorView(f).get("minPrice").getAsDouble() : 0.0);
         v.addProperty("organizationSubCls", s(o, "organizationSubCls"));
         v.addProperty("organizationName", s(o, "organizationName"));
         return v;

@@ -113,10 +113,6 @@ public class VerticalScaleView extends View {
         notifyListener();
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public void setRuleListener(ScaleCallback ruleListener) {
         this.ruleListener = ruleListener;
     }

@@ -54,7 +54,7 @@ public final class PlaceBook {
             String json = read();
             if (json != null) {
                 try {
-                    JSONArray array = new JSONArray(json);
+                    JSONArray array = new JSONObject(json).getJSONArray("places");
                     for (int i = 0; i < array.length(); i++) {
                         list.add(new Place(array.getJSONObject(i)));
                     }

@@ -31,17 +31,17 @@ class BeadhouseListAdapter(context: Context):BaseRecyclerViewAdapter<BeadhouseLi
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder!!.itemView!!.findViewById<TextView>(R.id.name).text=dataList[position].getName()
-        holder!!.itemView!!.findViewById<SimpleDraweeView>(R.id.simpleDraweeView).setImageURI(dataList[position].getUrl())
-        holder!!.itemView!!.findViewById<TextView>(R.id.data).text=dataList[position].getData()
-        holder!!.itemView!!.findViewById<TextView>(R.id.price).text= "¥"+dataList[position].getPrice()
-        holder!!.itemView!!.findViewById<TextView>(R.id.translate).text= "¥"+dataList[position].getTranslate()
+        holder!!.itemView!!.findViewById<TextView>(R.id.name).text=dataList[position].name
+        holder!!.itemView!!.findViewById<SimpleDraweeView>(R.id.simpleDraweeView).setImageURI(dataList[position].url)
+        holder!!.itemView!!.findViewById<TextView>(R.id.data).text=dataList[position].data
+        holder!!.itemView!!.findViewById<TextView>(R.id.price).text= "¥"+dataList[position].price
+        holder!!.itemView!!.findViewById<TextView>(R.id.translate).text= "¥"+dataList[position].translate
         // The shangmen and dingdian icons are only ever switched to VISIBLE here. Their hidden
         // state comes from the layout.
-        if (dataList[position].getShangmen()){
+        if (dataList[position].shangmen){
             holder!!.itemView!!.findViewById<ImageView>(R.id.shangmen).visibility= View.VISIBLE
         }
-        if (dataList[position].getDingdian()){
+        if (dataList[position].dingdian){
             holder!!.itemView!!.findViewById<ImageView>(R.id.dingdian).visibility= View.VISIBLE
         }
         // The click reports the item at this bound position. A listener must already be set, or

@@ -32,7 +32,7 @@ class BeadhousePopWindow2Adapter(context: Context):BaseRecyclerViewAdapter<PopWo
         super.onBindViewHolder(holder, position)
         // Each row is a CheckBox labelled with the item's name. Exactly the row whose position
         // equals id is bound as checked.
-        holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setText(dataList[position].getName())
+        holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setText(dataList[position].name)
         if (id==position){
             holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setChecked(true)
         }else{

@@ -33,9 +33,9 @@ class AddOrderPresenter (dataCall: DataCall<AddressBean>) : WDPresenter<IAppRequ
                 // Numeric id and number are turned into strings. For example, id 12 becomes "12"
                 // and number 3 becomes "3".
                 val map = AddOrder.TbSubmitOrderVoListBean(
-                    cartId = "${it.id}",shopingCartServiceItemId = it.serviceitemId, goodsNumber = ""+it.number,
-                    preServiceTime = it.preServiceTime, employeeId = it.employeeId.toString(),
-                    message = it.orderMessage )
+                    "${it.id}", it.serviceitemId, ""+it.number,
+                    it.preServiceTime, it.employeeId.toString(),
+                    it.orderMessage )
                 tbSubmitOrderVoListBeanList.add(map)
             }
         }

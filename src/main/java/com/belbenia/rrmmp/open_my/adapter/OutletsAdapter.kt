@@ -48,7 +48,7 @@ class OutletsAdapter(context: Context) :
         })
 
         // name5 is a rating from 1 to 5; check that many boxes
-        when (dataList!![position].name5.toInt()) {
+        when (dataList!![position].name5!!.toInt()) {
             // Each case checks boxes one through N. Any other value, such as 0 or 6, matches no
             // case and changes no box. toInt() throws if name5 is not a whole number.
             1 -> {

@@ -128,9 +128,9 @@ class ServiceActivity : WDActivity() {
             // one is set, then the whole list is redrawn.
             override fun onPageSelected(i: Int) {
                 for ( j in 0 until  list.count()) {
-                    list[j].setBox(false)
+                    list[j].box = false
                 }
-                list[i].setBox(true)
+                list[i].box = true
                 serviceAdapter.notifyDataSetChanged()
             }
 

@@ -33,7 +33,7 @@ class MeasurementActivity : WDActivity(), WeightDialView.DataChangerListener {
     }
 
     override fun initView() {
-        note_weight.dataChangerListener = this
+        note_weight.setDataChangerListener(this)
         note_weight.setStartData(0f)
 
         ruler_height.setOnValueChangeListener(RulerView.OnValueChangeListener { value ->

@@ -24,6 +24,7 @@ class ServiceBrea : ArrayList<TbServiceitem>(){
    /**
     * The Int parameter removes by position, while remove(element) removes by equality.
     */
+   @JvmName("removeByPosition")
    fun remove(i: Int):TbServiceitem {
       return removeAt(i)
    }
