@@ -19,7 +19,8 @@ for a in "$B"/aars/*.aar; do
   fi
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx 'com.belbenia.rrmmp.main' | paste -sd: -)
+A=(); [ -d "$P/src/main/assets" ] && A=(-A "$P/src/main/assets")
 mkdir -p "$B/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$EXTRA" \
-  -J "$B/generated-sources/r" -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" "${S[@]}" \
+  -J "$B/generated-sources/r" -M "$P/src/main/AndroidManifest.xml" -S "$P/src/main/res" "${S[@]}" "${A[@]}" \
   -I "$FW" -F "$B/resources.ap_"

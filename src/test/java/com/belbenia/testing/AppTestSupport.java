@@ -1,0 +1,96 @@
+package com.belbenia.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belbenia.common.core.WDApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.BackendServer;
+
+/**
+ * Base of the app's tests: the backend replacement runs on the port that res/values/settings.xml names,
+ * the app under Robolectric reaches it through NetworkManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static BackendServer backend;
+    private static final AtomicInteger PHONES = new AtomicInteger(1000);
+
+    @BeforeClass
+    public static void startBackend() {
+        if (backend == null) {
+            backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on the io threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A phone number no other test has used in this run. */
+    public static String newPhone() {
+        return "1380000" + PHONES.incrementAndGet();
+    }
+
+    /** Posts JSON to the backend replacement directly (for a test's own set-up), answers its data. */
+    public static JsonObject post(String path, String token, Object body) {
+        try {
+            Request.Builder request = new Request.Builder().url(backend.baseUrl() + path)
+                    .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body)));
+            if (token != null) {
+                request.header("Authorization", token);
+            }
+            try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+                return new Gson().fromJson(response.body().string(), JsonObject.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user with the backend and stores its token as the app's login does. */
+    public static String registerAndLogIn(String phone, String password) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobiles", phone);
+        post("open/sms/sendRegisterSMS", null, sms);
+        JsonObject reg = new JsonObject();
+        reg.addProperty("mobilenum", phone);
+        reg.addProperty("verifyCode", backend.lastSmsCode(phone));
+        reg.addProperty("password", password);
+        String token = post("app/auth/register", null, reg).getAsJsonObject("data").get("token").getAsString();
+        WDApplication.getShare().edit().putString("token", token).putString("mobilenum", phone).commit();
+        return token;
+    }
+}
