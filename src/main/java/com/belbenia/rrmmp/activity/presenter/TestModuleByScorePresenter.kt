@@ -21,7 +21,7 @@ class TestModuleByScorePresenter(dataCall: DataCall<String>) : WDPresenter<IAppR
             "1" -> {
                 this.getMap().put("testValue", (args.get(1) as kotlin.String))
             }
-            "2" -> {
+            "2", "3" -> {
                 this.getMap().put("testValue", (args.get(1) as kotlin.String))
             }
             "4" -> {

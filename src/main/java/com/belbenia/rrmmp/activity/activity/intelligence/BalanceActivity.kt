@@ -144,6 +144,6 @@ class BalanceActivity : WDActivity() {
     fun stop2() {
         timer?.cancel()
         timer=null
-        baseTimer=0L
+        baseTimer=SystemClock.elapsedRealtime()-baseTimer
     }
 }

@@ -34,7 +34,7 @@ class IntelligenceReportActivity: WDActivity() {
                 ToastUtils.show(e.displayMessage)
             }
 
-        }).reqeust()
+        }).reqeust(1, 10)
 
     }
 

@@ -18,6 +18,7 @@ import com.belbenia.rrmmp.open_my.activity.report.BloodFatReportActivity
 import com.belbenia.rrmmp.open_my.activity.report.BloodSugarReportActivity
 import com.belbenia.rrmmp.open_my.activity.report.FlexibilityReportActivity
 import com.belbenia.rrmmp.open_my.activity.report.HeartLungReportActivity
+import com.belbenia.rrmmp.open_my.activity.report.IntelligenceReportActivity
 import com.belbenia.rrmmp.open_my.activity.report.ManualReportActivity
 import com.belbenia.rrmmp.open_my.activity.report.WeightReportActivity
 import com.belbenia.rrmmp.open_my.adapter.ReporAdapter
@@ -68,6 +69,10 @@ class ReportFragment : WDFragment(), View.OnClickListener {
         // The stored id defaults to "" when nothing is saved, so the value here is not null. It is
         // passed both to the request and to every report screen opened from this page.
         userId = WDApplication.getShare().getString("userId", "")
+        view.mLinearLayout.setOnClickListener(this)
+        view.assessment.setOnClickListener(this)
+        view.blood.setOnClickListener(this)
+        view.blood_fat.setOnClickListener(this)
         val mHealthLatestRecordPresenter = HealthLatestRecordPresenter(object : DataCall<HealthLatestRecordBean>{
             override fun success(data: HealthLatestRecordBean?, args: List<Any>) {
                 view.mSimpleDraweeView.setImageURI(NetworkManager.imageUrl + data?.picture)
@@ -257,7 +262,7 @@ class ReportFragment : WDFragment(), View.OnClickListener {
                             }
                             5 -> {
                                 if (item.parameter != "未检测") {
-                                    intent(FlexibilityReportActivity::class.java, userId)
+                                    intent(IntelligenceReportActivity::class.java, userId)
                                 }
                             }
                         }
