@@ -65,7 +65,7 @@ class BInformationActivity: WDActivity() {
                             // Both values are saved locally only after the server accepts them, so
                             // a failure leaves the stored values unchanged.
                             WDApplication.getShare().edit().putString("height",height).commit()
-                            WDApplication.getShare().edit().putString("width",width).commit()
+                            WDApplication.getShare().edit().putString("weight",width).commit()
                             intent(CInformationActivity::class.java)
                            finish()
                         }

@@ -1,7 +1,8 @@
-// Stand-in for the Baidu OCR SDK OCR client (not served here): the OCR cloud service is absent, so the token request and every recognition end in onError (SERVICE_UNAVAILABLE) on the main thread.
+// Stand-in for the Baidu OCR SDK OCR client (not served here): the OCR cloud service is absent, so the token request ends in onError (SERVICE_UNAVAILABLE); an ID card picture that decodes comes back as a result with no field recognised, anything else as an error, on the main thread.
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,8 +36,17 @@ public class OCR {
         fail(listener, "OCR service not available: no access token can be issued");
     }
 
-    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
-        fail(listener, "OCR service not available: the ID card was not recognised");
+    public void recognizeIDCard(IDCardParams params, final OnResultListener<IDCardResult> listener) {
+        if (params.getImageFile() == null || BitmapFactory.decodeFile(params.getImageFile().getPath()) == null) {
+            fail(listener, "image format error");
+            return;
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(new IDCardResult());
+            }
+        });
     }
 
     private void fail(final OnResultListener<?> listener, final String message) {

@@ -1,16 +1,16 @@
-// Stand-in for the Baidu OCR SDK IDCardResult (not served here): the fields of a recognised ID card (never produced by the stand-in, which has no OCR service).
+// Stand-in for the Baidu OCR SDK IDCardResult (not served here): the fields of a recognised ID card; with no OCR service the stand-in's result has every field empty.
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
-    private Word name;
-    private Word address;
-    private Word ethnic;
-    private Word gender;
-    private Word idNumber;
-    private Word birthday;
-    private Word issueAuthority;
-    private Word signDate;
-    private Word expiryDate;
+    private Word name = new Word("");
+    private Word address = new Word("");
+    private Word ethnic = new Word("");
+    private Word gender = new Word("");
+    private Word idNumber = new Word("");
+    private Word birthday = new Word("");
+    private Word issueAuthority = new Word("");
+    private Word signDate = new Word("");
+    private Word expiryDate = new Word("");
 
     public Word getName() {
         return name;
