@@ -19,8 +19,7 @@ class ConsultationListActivity : WDActivity() {
 
    private var adapter: ConsultationAdapter? = null
     internal var page: Int = 1
-    // Holds isLastPage from the latest response; despite the name, load-more only proceeds while
-    // this is true.
+    // Holds isLastPage from the latest response; load-more only proceeds while this is false.
     internal var lastPage: Boolean? = false
 
     override fun getLayoutId(): Int {
@@ -41,7 +40,7 @@ class ConsultationListActivity : WDActivity() {
         }
         refreshLayout.setOnLoadMoreListener {
             // lastPage is forced with !!, so a response that left it null makes this throw.
-            if(lastPage!!){
+            if(!lastPage!!){
                 loadMore=it
                 page++
                 setData()

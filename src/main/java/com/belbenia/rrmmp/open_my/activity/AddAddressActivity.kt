@@ -77,6 +77,9 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
             phone.setText(bean.mobilenum)
             address.setText(bean.address)
             region.setText(bean.province+bean.city+bean.region)
+            province = bean.province
+            city = bean.city
+            districts = bean.region
         }
     }
 

@@ -13,8 +13,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /**
- * Saves an address. Expects eight String args in the order name, sex, mobilenum, province, city,
- * region, address, id.
+ * Saves an address. Expects nine String args in the order name, sex, mobilenum, province, city,
+ * region, address, id, typeCls.
  */
 class SetRessPresenter(dataCall: DataCall<DeleteByIdsBean>) : WDPresenter<IAppRequest, DeleteByIdsBean>(dataCall){
     override fun getModel(args: MutableList<*>): Observable<Result<DeleteByIdsBean>> {
@@ -28,8 +28,7 @@ class SetRessPresenter(dataCall: DataCall<DeleteByIdsBean>) : WDPresenter<IAppRe
         map.put("region",args.get(5) as String)
         map.put("address",args.get(6) as String)
         map.put("id",args.get(7) as String)
-        // typeCls is fixed at "1" for every save made through this presenter.
-        map.put("typeCls","1")
+        map.put("typeCls",args.get(8) as String)
         val create: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(map))
         return iRequest.setress(token,create)
     }
