@@ -1209,10 +1209,16 @@ final class Api {
         int star = r.f("star").isEmpty() ? 5 : toInt(r.f("star"), 0);
         if (star < 1 || star > 5) throw bad("评分不正确");
         List<String> tags = new ArrayList<>();
-        for (String m : r.f("microIds").split(",")) {
-            if (m.trim().isEmpty()) continue;
-            if (cat.microcode("08", m.trim()) == null) throw bad("评价标签不存在: " + m);
-            tags.add(m.trim());
+        // "0801,0804", or the review screen's JSON array of the checked tags' microValue (null when unchecked)
+        String ids = r.f("microIds");
+        JsonArray picked = ids.startsWith("[") ? gson.fromJson(ids, JsonArray.class) : new JsonArray();
+        if (!ids.startsWith("[")) for (String m : ids.split(",")) picked.add(m.trim());
+        for (JsonElement m : picked) {
+            if (m.isJsonNull() || m.getAsString().isEmpty()) continue;
+            JsonObject tag = cat.microcode("08", m.getAsString());
+            if (tag == null) tag = Catalog.byStr(cat.micro("08"), "content", m.getAsString());
+            if (tag == null) throw bad("评价标签不存在: " + m.getAsString());
+            tags.add(s(tag, "microId"));
         }
         int target = "2".equals(s(o, "orderType")) ? i(o, "floorId") : i(o, "serviceitemId");
         JsonObject c = new JsonObject();
@@ -1235,7 +1241,14 @@ final class Api {
 
     private Object tagMicrocodes(Req r) {
         String group = r.q("groupId").isEmpty() ? "08" : r.q("groupId");
-        return array(cat.micro(group));
+        // the review screen shows and sends microValue: the tag's text here
+        List<JsonObject> tags = new ArrayList<>();
+        for (JsonObject m : cat.micro(group)) {
+            JsonObject t = m.deepCopy();
+            t.addProperty("microValue", s(m, "content"));
+            tags.add(t);
+        }
+        return array(tags);
     }
 
     // =====================================================================================
@@ -1297,11 +1310,12 @@ final class Api {
         for (JsonObject e : enrolls) {
             if (i(e, "taskId") == i(t, "id") && s(e, "userId").equals(s(r.user, "userId"))) throw bad("您已经报名，不能重复报名！");
         }
-        if (r.f("username").isEmpty()) throw bad("请输入姓名");
-        if (!r.f("age").matches("\\d{1,3}")) throw bad("年龄格式不正确");
-        if (!r.f("IDcard").matches("\\d{15}|\\d{17}[0-9Xx]")) throw bad("身份证号格式不正确");
-        if (!isMobile(r.f("mobilenum"))) throw bad("手机号格式错误");
-        if (r.f("address").isEmpty()) throw bad("请输入家庭地址");
+        // SignUpActivity reads code 400 here as a repeated enrolment, so wrong fields answer 500.
+        if (r.f("username").isEmpty()) throw new ApiError("500", "请输入姓名");
+        if (!r.f("age").matches("\\d{1,3}")) throw new ApiError("500", "年龄格式不正确");
+        if (!r.f("IDcard").matches("\\d{15}|\\d{17}[0-9Xx]")) throw new ApiError("500", "身份证号格式不正确");
+        if (!isMobile(r.f("mobilenum"))) throw new ApiError("500", "手机号格式错误");
+        if (r.f("address").isEmpty()) throw new ApiError("500", "请输入家庭地址");
         JsonObject e = new JsonObject();
         e.addProperty("id", nextId++);
         e.addProperty("taskId", i(t, "id"));
@@ -1423,7 +1437,7 @@ final class Api {
     }
 
     private Object cartDelete(Req r) {
-        List<String> ids = Arrays.asList(r.q("ids").split(","));
+        List<String> ids = Arrays.asList(r.q("ids").split("\\s*,\\s*"));
         int n = 0;
         for (Iterator<JsonObject> it = cart.iterator(); it.hasNext(); ) {
             JsonObject c = it.next();

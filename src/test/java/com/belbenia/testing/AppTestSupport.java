@@ -9,6 +9,7 @@ import com.belbenia.common.core.WDApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ public abstract class AppTestSupport {
         if (backend == null) {
             backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         }
+    }
+
+    /** Each test is a new start of the app: the once-per-process location flag starts unset. */
+    @Before
+    public void newProcess() {
+        WDApplication.BaiDuMap = false;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on the io threads). */

@@ -2,9 +2,10 @@ package com.belbenia.common.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.belbenia.common.core.WDApplication;
 
 /**
  * Hands a route to an installed map app (Baidu, Gaode or Tencent). Coordinates come from the
@@ -32,10 +33,16 @@ public class MapUtil {
     }
 
     /**
-     * An app is taken as installed when its data folder exists, so no Context is needed.
+     * Asks the package manager through the application context, as the callers pass none (from
+     * Android 11 the manifest's <queries> must name the three map packages).
      */
     private static boolean isInstalled(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            WDApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -51,7 +51,8 @@ public class CityChoiceActivity extends WDActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-
+        imgBack.setOnClickListener(this);
+        sbIndex.setOnTouchingLetterChangedListener(mSBTouchListener);
     }
     /**
      * 搜索框输入过滤联系人

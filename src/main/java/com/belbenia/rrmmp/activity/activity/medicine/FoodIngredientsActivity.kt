@@ -107,7 +107,7 @@ class FoodIngredientsActivity : WDActivity() {
                 /*锌*/fooIngreds!!.add(FoodIngred("锌","${data?.component24()}"))
                 /*硒*/fooIngreds!!.add(FoodIngred("硒","${data?.component25()}"))
                 /*铜*/fooIngreds!!.add(FoodIngred("铜","${data?.component26()}"))
-                /*锰*/fooIngreds!!.add(FoodIngred("锰","${data?.component26()}"))
+                /*锰*/fooIngreds!!.add(FoodIngred("锰","${data?.component27()}"))
 
                 LogeUtils.e(gson.toJson(fooIngreds))
 
