@@ -102,9 +102,10 @@ class ServiceDetailsActivity : WDActivity(), LoadView.OnReloadDataListener {
 
 
                 // The product id is the cart row's primary key; if a row already exists, its
-                // stored quantity is shown with the subtract control.
+                // stored quantity is shown with the subtract control and counted from.
                 val dao1 = dao.load(data!!.id.toLong())//判断是否已经存在
                 if (dao1 != null) {
+                    text_nub = dao1.sub.toInt()
                     findViewById<ImageView>(R.id.subtract).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.number).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.number).text = dao1.sub.toString() + ""

@@ -1,5 +1,6 @@
 package com.belbenia.rrmmp.activity.activity.city
 
+import android.content.Intent
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,6 +42,7 @@ class CityActivity : WDActivity() {
                             // Unlike City2Activity, the choice overwrites "city" itself, the same
                             // key the header reads on the next visit.
                             WDApplication.getShare().edit().putString("city", item.name).commit()
+                            setResult(RESULT_OK, Intent().putExtra("name", item.name))
                             finish()
                         }
 

@@ -125,7 +125,7 @@ class GoldEmployeeDetailVoActivity : WDActivity(), View.OnClickListener, LoadVie
 
     }
     fun certificate(certPic1:String,certPic2:String,certPic3:String){
-        if (!StringUtils.isEmpty(certPic1)){
+        if (StringUtils.isEmpty(certPic1)){
             findViewById<RecyclerView>(R.id.m2RecyclerView).visibility = View.GONE
             findViewById<TextView>(R.id.jnzs).visibility = View.GONE
             return

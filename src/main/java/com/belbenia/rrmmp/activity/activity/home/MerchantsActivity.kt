@@ -208,7 +208,7 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
 
         })
         // A null orgId becomes the text "null" through toString.
-        goldEmployeeVoListPresenter.reqeust(token, orgId.toString(), 0)
+        goldEmployeeVoListPresenter.reqeust(token, orgId.toString(), 1)
         servePeopleListAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<data> {
             override fun onItemClick(item: data, pid: Int) {
                 intent(GoldEmployeeDetailVoActivity::class.java, pid.toString())

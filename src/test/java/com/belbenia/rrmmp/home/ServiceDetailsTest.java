@@ -1,0 +1,77 @@
+package com.belbenia.rrmmp.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbenia.common.core.WDApplication;
+import com.belbenia.rrmmp.activity.activity.ServiceDetailsActivity;
+import com.belbenia.rrmmp.activity.activity.community.OrderActivity;
+import com.belbenia.rrmmp.activity.activity.mechanism.EvaluateActivity;
+import com.belbenia.rrmmp.main.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ServiceDetailsTest extends HomeTestBase {
+
+    /** As the home feed opens a place-bound service item. */
+    private static ServiceDetailsActivity openItem(String id) {
+        ServiceDetailsActivity d = open(ServiceDetailsActivity.class, new Intent().putExtra("id", id).putExtra("data", "0"));
+        waitFor("the service detail", () -> text(d, R.id.price).startsWith("¥"));
+        return d;
+    }
+
+    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total; checkout hands them to the order. */
+    @Test
+    public void deviceCartCountsTotalsAndChecksOut() {
+        ServiceDetailsActivity d = openItem("304");
+        assertEquals("社区助餐", text(d, R.id.name));
+        assertEquals("¥12.00元/份", text(d, R.id.price));
+        waitFor("the review count", () -> "评价（ 1 )".equals(text(d, R.id.pingjiatitle)));
+        d.findViewById(R.id.shoppingCart).performClick();
+        assertEquals("您的购物车还没有商品哦", ShadowToast.getTextOfLatestToast());
+
+        d.findViewById(R.id.add).performClick();
+        d.findViewById(R.id.add).performClick();
+        assertEquals("2", text(d, R.id.number));
+        assertEquals("¥ 24.00", text(d, R.id.text_sum));
+        assertEquals("1", text(d, R.id.bub_Text));
+        assertEquals("2", WDApplication.getDao().load(304L).getSub());
+        d.findViewById(R.id.shoppingCart).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.mRelativeLayout).getVisibility());
+        assertEquals(1, ((RecyclerView) d.findViewById(R.id.recyclerView3)).getAdapter().getItemCount());
+        d.findViewById(R.id.button2).performClick();
+        Intent order = opened(d, OrderActivity.class);
+        assertTrue(order.getStringExtra("id"), order.getStringExtra("id").contains("\"number\":2"));
+        assertEquals(" 24.00", order.getStringExtra("data"));
+
+        ServiceDetailsActivity again = openItem("304");
+        assertEquals("2", text(again, R.id.number));
+        again.findViewById(R.id.subtract).performClick();
+        again.findViewById(R.id.subtract).performClick();
+        assertEquals(View.GONE, again.findViewById(R.id.number).getVisibility());
+        assertEquals("¥ 0.00", text(again, R.id.text_sum));
+        again.findViewById(R.id.button2).performClick();
+        assertEquals("您的购物车还没有商品哦!", ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.view).performClick();
+        assertEquals(2, opened(again, EvaluateActivity.class).getIntExtra("type", 0));
+    }
+
+    /** J72: the share sheet hands the service to WeChat, which is not installed here. */
+    @Test
+    public void shareGoesToWeChat() {
+        ServiceDetailsActivity d = openItem("301");
+        d.findViewById(R.id.imageView_fx).performClick();
+        PopupWindow sheet = popup();
+        assertTrue(sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.wx_friend).performClick();
+        assertTrue(!sheet.isShowing());
+        waitFor("WeChat's answer", () -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
