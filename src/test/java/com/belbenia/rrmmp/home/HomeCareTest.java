@@ -33,20 +33,25 @@ public class HomeCareTest extends HomeTestBase {
         waitFor("category tabs", () -> "生活照料".equals(text(care, R.id.radio1)));
         assertEquals("康复理疗", text(care, R.id.radio4));
         RecyclerView items = care.findViewById(R.id.recyclerView);
-        waitFor("生活照料's items", () -> texts(items, R.id.name).equals(Arrays.asList("上门助餐（午餐）", "助浴服务")));
+        waitFor("生活照料's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门助餐（午餐）", "助浴服务")));
 
         care.findViewById(R.id.radio2).performClick();
-        waitFor("医疗护理's items", () -> texts(items, R.id.name).equals(Arrays.asList("上门护理（基础）", "就医陪诊")));
+        waitFor("医疗护理's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));
         care.findViewById(R.id.radioButton5).performClick();
         RecyclerView subs = popup().getContentView().findViewById(R.id.mRecyclerView);
         waitFor("sub-categories", () -> texts(subs, R.id.name).equals(Arrays.asList("上门护理", "陪诊服务")));
         tap(subs, R.id.name, "陪诊服务");
-        waitFor("陪诊服务's items", () -> texts(items, R.id.name).equals(Arrays.asList("就医陪诊")));
+        waitFor("陪诊服务's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("就医陪诊")));
 
         row(items, 0).performClick();
         assertEquals(104, opened(care, HomeDetailsActivity.class).getIntExtra("id", 0));
         care.findViewById(R.id.gwc).performClick();
         opened(care, ShoppingCartActivity.class);
+    }
+
+    /** The items of a category, in whatever order the backend's sales and views put them. */
+    private static boolean sameItems(java.util.List<String> shown, java.util.List<String> expected) {
+        return new java.util.HashSet<>(shown).equals(new java.util.HashSet<>(expected)) && shown.size() == expected.size();
     }
 
     /** J16 check: the cart asks a logged-out user to log in. */

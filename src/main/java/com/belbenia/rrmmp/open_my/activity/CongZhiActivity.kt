@@ -56,14 +56,13 @@ class CongZhiActivity : WDActivity(), View.OnClickListener {
         }
     }
 
-    //支付方式（4：微信官方，5：支付宝原生）
+    //支付方式（4：支付宝，5：微信）
     var payMethod = 5
 
     fun order() {
         // The checked box picks the presenter, and a different success handler runs for each
         // branch.
-        if (findViewById<CheckBox>(R.id.wx).isChecked) {
-            // payMethod is set to 4 here but is never set back to 5, so a later tap keeps 4.
+        if (findViewById<CheckBox>(R.id.zfb).isChecked) {
             payMethod = 4
             //会员充值
             val memberRechargePresenter = CardRecharge2Presenter(object :
@@ -87,7 +86,7 @@ class CongZhiActivity : WDActivity(), View.OnClickListener {
                 intent.getStringExtra("data"), payMethod.toString()
             )
         } else {
-
+            payMethod = 5
             //会员充值
             val memberRechargePresenter = CardRechargePresenter(object :
                 DataCall<WXBean> {

@@ -252,7 +252,7 @@ class EvaluateActivity : WDActivity(), View.OnClickListener {
                             ToastUtils.show("请先登陆!")
                         }
                     }
-                }).reqeust(id, data, data2, data3, companyName, "5", gson.toJson(list));
+                }).reqeust(id, data, data2, data3, companyName, listOf(m1CheckBox, m2CheckBox, m3CheckBox, m4CheckBox, m5CheckBox).count { it.isChecked }.toString(), gson.toJson(list));
             }
         }
 
