@@ -103,8 +103,8 @@ class PaymentActivity:WDActivity(),View.OnClickListener{
 
     override fun initView() {
         findViewById<Button>(R.id.button).setOnClickListener(this)
-        var intent=intent.extras
-        // The extras must be present; a missing bundle throws here.
+        // The mock order screens open this with no extras: type 0, nothing to pay.
+        var intent=intent.extras ?: Bundle()
         type = intent!!.getInt("type")
         if (type==1){
             var price = intent.getString("price")

@@ -17,6 +17,7 @@ import com.belbenia.common.util.StringUtils;
 import com.belbenia.rrmmp.main.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,10 +34,9 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
     }
 
     /**
-     * Stays null until setData is called, and getItemCount reads its size, so setData must come
-     * before the list is laid out.
+     * Empty until setData is called.
      */
-    List<Bean> list;
+    List<Bean> list = new ArrayList<>();
 
     @Override
     public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
