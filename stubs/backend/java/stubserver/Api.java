@@ -279,13 +279,6 @@ final class Api {
 
     private void add(String method, String path, Auth auth, Handler h) { routes.add(new Route(method, path, auth, h)); }
 
-    /** The paths served, one "METHOD path" a line (for the docs and a test). */
-    List<String> routeList() {
-        List<String> out = new ArrayList<>();
-        for (Route r : routes) out.add(r.method + " " + r.pattern.pattern().replace("\\Q", "").replace("\\E", "").replace("([^/]+)", "{id}"));
-        return out;
-    }
-
     synchronized Reply dispatch(Req r) {
         Route route = null;
         boolean pathKnown = false;
