@@ -24,21 +24,4 @@ public class CommonUtil {
         }
         return null;
     }
-
-    @SuppressWarnings("deprecation")
-    public static void hideNavKey(Context context) {
-        Activity activity = scanForActivity(context);
-        if (activity != null) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        }
-    }
-
-    @SuppressWarnings("deprecation")
-    public static void showNavKey(Context context, int systemUiVisibility) {
-        Activity activity = scanForActivity(context);
-        if (activity != null) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
-        }
-    }
 }

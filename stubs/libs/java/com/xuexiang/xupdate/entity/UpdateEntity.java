@@ -20,10 +20,6 @@ public class UpdateEntity {
         return this;
     }
 
-    public boolean isIgnorable() {
-        return isIgnorable;
-    }
-
     public UpdateEntity setIsIgnorable(boolean isIgnorable) {
         this.isIgnorable = isIgnorable;
         return this;
@@ -36,10 +32,6 @@ public class UpdateEntity {
     public UpdateEntity setForce(boolean force) {
         this.isForce = force;
         return this;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
     }
 
     public UpdateEntity setVersionCode(int versionCode) {
@@ -72,11 +64,6 @@ public class UpdateEntity {
     public UpdateEntity setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
         return this;
-    }
-
-    /** Size of the package in KB. */
-    public long getSize() {
-        return size;
     }
 
     public UpdateEntity setSize(long size) {

@@ -36,13 +36,6 @@ public abstract class TagAdapter<T> {
         return mTagDatas.get(position);
     }
 
-    /** Rebuilds the tags of the layout showing this adapter. */
-    public void notifyDataChanged() {
-        if (mOnDataChangedListener != null) {
-            mOnDataChangedListener.onChanged();
-        }
-    }
-
     public abstract View getView(FlowLayout parent, int position, T t);
 
     /** Called with the adapter's own view when its tag becomes selected. */

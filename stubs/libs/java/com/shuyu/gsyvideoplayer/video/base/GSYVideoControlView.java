@@ -169,14 +169,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public View getThumbImageView() {
-        return mThumbImageView;
-    }
-
-    public RelativeLayout getThumbImageViewLayout() {
-        return mThumbImageViewLayout;
-    }
-
     public TextView getTitleTextView() {
         return mTitleTextView;
     }

@@ -16,7 +16,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PLAYING_BUFFERING_START = 3;
     public static final int CURRENT_STATE_PAUSE = 5;
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
@@ -80,10 +79,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mCurrentState = state;
     }
 
-    public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        return setUp(url, cacheWithPlay, null, null, title);
-    }
-
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         if (isInPlayingState() && url != null && url.equals(mUrl)) {
             return false;
@@ -132,10 +127,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
                 && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     public String getPlayTag() {
         return mPlayTag;
     }
@@ -158,10 +149,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
         mReleaseWhenLossAudio = releaseWhenLossAudio;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
     }
 
     // ---- GSYMediaPlayerListener ----
