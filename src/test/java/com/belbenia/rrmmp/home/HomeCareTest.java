@@ -33,10 +33,17 @@ public class HomeCareTest extends HomeTestBase {
         waitFor("category tabs", () -> "生活照料".equals(text(care, R.id.radio1)));
         assertEquals("康复理疗", text(care, R.id.radio4));
         RecyclerView items = care.findViewById(R.id.recyclerView);
-        waitFor("生活照料's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门助餐（午餐）", "助浴服务")));
+        // onResume and the first tab both ask for items; their answers may land in either order.
+        waitFor("the first answers", () -> !texts(items, R.id.name).isEmpty());
+        long settle = System.currentTimeMillis() + 500;
+        waitFor("both first answers", () -> System.currentTimeMillis() > settle);
 
         care.findViewById(R.id.radio2).performClick();
         waitFor("医疗护理's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));
+        care.findViewById(R.id.radio1).performClick();
+        waitFor("生活照料's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门助餐（午餐）", "助浴服务")));
+        care.findViewById(R.id.radio2).performClick();
+        waitFor("医疗护理's items again", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));
         care.findViewById(R.id.radioButton5).performClick();
         RecyclerView subs = popup().getContentView().findViewById(R.id.mRecyclerView);
         waitFor("sub-categories", () -> texts(subs, R.id.name).equals(Arrays.asList("上门护理", "陪诊服务")));

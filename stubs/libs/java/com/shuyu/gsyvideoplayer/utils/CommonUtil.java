@@ -4,7 +4,6 @@ package com.shuyu.gsyvideoplayer.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
 
 public class CommonUtil {
 

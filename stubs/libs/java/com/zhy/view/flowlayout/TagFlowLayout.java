@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout {
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
@@ -60,15 +60,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
-        if (adapter != null) {
-            adapter.setOnDataChangedListener(this);
-        }
-        mSelectedView.clear();
-        changeAdapter();
-    }
-
-    @Override
-    public void onChanged() {
         mSelectedView.clear();
         changeAdapter();
     }
