@@ -17,7 +17,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,9 +31,6 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.Catalog.array;
 import static stubserver.Catalog.d;
@@ -207,7 +203,6 @@ final class Api {
         add("POST", "open/sms/sendModifyMobilenumSMS", N, r -> sendSms(r, "modify", true));
         add("POST", "open/sms/sendLogoutMobilenumSMS", N, r -> sendSms(r, "logout", true));
         add("POST", "open/sms/sendBindingRelativeSMS", R, r -> sendSms(r, "relative", true));
-        add("POST", "/open/sms/getVerifyCode", R, r -> sendSms(r, "verify", true));
         add("PUT", "app/me/member/updateMeMemberVo", R, this::updateMember);
         add("POST", "app/me/member/logout", R, this::logoff);
         // open catalogue
@@ -383,7 +378,6 @@ final class Api {
     private Object sendSms(Req r, String purpose, boolean objectData) {
         String mobile = r.f("mobiles");
         if (mobile.isEmpty()) mobile = r.f("mobilenum");
-        if (mobile.isEmpty() && r.user != null && "verify".equals(purpose)) mobile = s(r.user, "mobilenum");
         if (!isMobile(mobile)) throw bad("手机号格式错误");
         JsonObject u = userByMobile(mobile);
         if (("register".equals(purpose) || "modify".equals(purpose)) && u != null) throw bad("该手机号已注册");
@@ -1024,14 +1018,6 @@ final class Api {
         JsonObject o = cat.org(i(t, "organizationId"));
         v.addProperty("organizationId", i(o, "id"));
         v.addProperty("organizationName", s(o, "organizationName"));
-        int vol = 0, part = 0;
-        for (JsonObject e : enrolls) {
-            if (i(e, "taskId") != i(t, "id")) continue;
-            if ("1".equals(s(e, "enrollCls"))) vol++;
-            else part++;
-        }
-        v.addProperty("volunteerCount", vol);
-        v.addProperty("participantCount", part);
         return v;
     }
 
@@ -1762,33 +1748,11 @@ final class Api {
         return o;
     }
 
-    /** Alipay app-pay order string (alipay.trade.app.pay), signed with this server's key. */
+    /** Alipay app-pay order string (alipay.trade.app.pay): what the SDK reads from it, app_id and biz_content's out_trade_no. */
     private String alipay(Req r, JsonObject pay) {
         JsonObject biz = new JsonObject();
         biz.addProperty("out_trade_no", s(pay, "tradeNo"));
-        biz.addProperty("total_amount", formatPrice(d(pay, "amount")));
-        biz.addProperty("subject", s(pay, "subject"));
-        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-        biz.addProperty("timeout_express", "30m");
-        TreeMap<String, String> f = new TreeMap<>();
-        f.put("app_id", s(cat.payment, "alipayAppId"));
-        f.put("biz_content", gson.toJson(biz));
-        f.put("charset", "utf-8");
-        f.put("format", "JSON");
-        f.put("method", "alipay.trade.app.pay");
-        f.put("sign_type", "RSA2");
-        f.put("timestamp", now());
-        f.put("version", "1.0");
-        StringBuilder plain = new StringBuilder(), enc = new StringBuilder();
-        for (Map.Entry<String, String> e : f.entrySet()) {
-            if (plain.length() > 0) {
-                plain.append('&');
-                enc.append('&');
-            }
-            plain.append(e.getKey()).append('=').append(e.getValue());
-            enc.append(e.getKey()).append('=').append(urlEncode(e.getValue()));
-        }
-        return enc + "&sign=" + urlEncode(hmac(plain.toString()));
+        return "app_id=" + urlEncode(s(cat.payment, "alipayAppId")) + "&biz_content=" + urlEncode(gson.toJson(biz));
     }
 
     private JsonObject orderView(JsonObject o) {
@@ -2191,8 +2155,6 @@ final class Api {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(round2(v));
     }
 
-    private static String formatPrice(double v) { return String.format(Locale.ROOT, "%.2f", v); }
-
     private static int ageOf(String birthdate) {
         Matcher m = Pattern.compile("(\\d{4})").matcher(birthdate);
         if (!m.find()) return 0;
@@ -2244,16 +2206,6 @@ final class Api {
     private static String digest(String alg, String s) {
         try {
             return hex(MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private String hmac(String s) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(paySecret, "HmacSHA256"));
-            return Base64.getEncoder().encodeToString(mac.doFinal(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

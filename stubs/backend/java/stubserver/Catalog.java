@@ -13,10 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,40 +76,11 @@ final class Catalog {
         collectImages(root);
     }
 
-    /** Finds data.json: -Dstubserver.data, $STUBSERVER_DATA, the class path, then stubs/backend/data.json above the working or class directory. */
+    /** Reads stubs/backend/data.json under the working directory (the project folder, as mvn runs the tests). */
     static Catalog load() throws IOException {
-        List<File> candidates = new ArrayList<>();
-        String prop = System.getProperty("stubserver.data");
-        if (prop != null) candidates.add(new File(prop));
-        String env = System.getenv("STUBSERVER_DATA");
-        if (env != null) candidates.add(new File(env));
-        InputStream res = Catalog.class.getResourceAsStream("/stubserver/data.json");
-        if (res == null) res = Catalog.class.getResourceAsStream("/data.json");
-        if (prop == null && env == null && res != null) {
-            try (Reader r = new InputStreamReader(res, StandardCharsets.UTF_8)) {
-                return new Catalog(JsonParser.parseReader(r).getAsJsonObject());
-            }
+        try (Reader r = new InputStreamReader(Files.newInputStream(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8)) {
+            return new Catalog(JsonParser.parseReader(r).getAsJsonObject());
         }
-        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            candidates.add(new File(dir, "stubs/backend/data.json"));
-            candidates.add(new File(dir, "main/stubs/backend/data.json"));
-        }
-        try {
-            URL src = Catalog.class.getProtectionDomain().getCodeSource().getLocation();
-            for (File dir = new File(src.toURI()).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-                candidates.add(new File(dir, "stubs/backend/data.json"));
-            }
-        } catch (Exception ignored) {
-            // no code source (unusual class loader): the other candidates still apply
-        }
-        for (File f : candidates) {
-            if (f.isFile()) {
-                try (Reader r = new InputStreamReader(Files.newInputStream(f.toPath()), StandardCharsets.UTF_8)) {
-                    return new Catalog(JsonParser.parseReader(r).getAsJsonObject());
-                }
-            }
-        }
-        throw new IOException("stubs/backend/data.json not found (set -Dstubserver.data=<path>)");
     }
 
     // ---- lookups ----
