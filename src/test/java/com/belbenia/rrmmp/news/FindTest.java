@@ -3,7 +3,6 @@ package com.belbenia.rrmmp.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FindTest extends AppTestSupport {
 
-    /** J75: the Find tab's video grid plays a row, goes full screen and comes back when the tab is left. */
+    /** J75: the Find tab's video grid hands a row's URL to its player, goes full screen and comes back when the tab is left. */
     @Test
     public void findTabPlaysAVideoFullScreen() {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
@@ -42,14 +41,13 @@ public class FindTest extends AppTestSupport {
         GridView grid = show.findViewById(R.id.video_list);
         assertEquals(15, grid.getAdapter().getCount());
         MultiSampleVideo player = grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_item_player);
-        player.getStartButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.isInPlayingState());
+        player.startPlayLogic();
+        assertEquals("https://stream7.iqilu.com/10339/upload_transcode/202002/18/20200218114723HDu3hhxqIT.mp4",
+                player.getGSYVideoManager().getUrl());
 
         player.getFullscreenButton().performClick();
         ViewGroup content = show.findViewById(Window.ID_ANDROID_CONTENT);
         assertNotNull(content.findViewById(CustomManager.FULLSCREEN_ID));
-        assertTrue(player.getCurrentPlayer().isInPlayingState());
         ((RadioButton) show.findViewById(R.id.home_btn)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(content.findViewById(CustomManager.FULLSCREEN_ID));

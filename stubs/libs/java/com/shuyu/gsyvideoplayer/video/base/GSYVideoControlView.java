@@ -181,10 +181,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         return mFullscreenButton;
     }
 
-    public View getStartButton() {
-        return mStartButton;
-    }
-
     /** Whether the small (non-full-screen) player takes seek/volume gestures; the stand-in has none. */
     public void setIsTouchWiget(boolean isTouchWiget) {
         mIsTouchWiget = isTouchWiget;
