@@ -1,6 +1,11 @@
 package com.belbenia.common.bean
 
 /**
- * One content page with its author, as held by ListVo.
+ * One content page with its author.
  */
-typealias ContentPagesDetailVoBean = ListVo
+data class ContentPagesDetailVoBean(
+    val content: String,
+    val title: String,
+    val dateVisible: String,
+    val author: String
+)

@@ -1,14 +1,13 @@
 package com.belbenia.common.bean
 
 /**
- * All six fields are Strings, dateVisible included, so values arrive unparsed.
+ * All five fields are Strings, dateVisible included, so values arrive unparsed.
  */
 data class ListVo(
     val content: String,
     val id: String,
     val logo: String,
     val title: String,
-    val dateVisible: String,
-    val author: String
+    val dateVisible: String
 ) {
 }

@@ -1,7 +1,7 @@
 package com.belbenia.common.bean.home
 
 /**
- * Equality and hashCode cover all twelve fields, and price is compared as a Double.
+ * Equality and hashCode cover all eleven fields, and price is compared as a Double.
  */
 data class ListBean(
     val distanceName: String,
@@ -14,6 +14,5 @@ data class ListBean(
     val price: Double,
     val serviceItemStar: String,
     val sumSalesName: String,
-    val unit: String,
-    val serviceitemCls: String
+    val unit: String
 )

@@ -1,6 +1,17 @@
 package com.belbenia.common.bean.my
 
 /**
- * An entry of the user's order list, as held by OrderDetailVoBean (commentId is set once the order is evaluated).
+ * An entry of the user's order list (commentId is set once the order is evaluated).
  */
-typealias MyOrderVo = OrderDetailVoBean
+data class MyOrderVo(
+    val amount: Double,
+    val id: Int,
+    val orderTime: String,
+    val orderType: String,
+    val organizationName: String,
+    val payStatus: String,
+    val placeCls: String,
+    val serviceItemLogo: String,
+    val serviceItemName: String,
+    val commentId: String?
+)

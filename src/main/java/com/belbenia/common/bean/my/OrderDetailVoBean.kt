@@ -1,8 +1,8 @@
 package com.belbenia.common.bean.my
 
 /**
- * Every property but commentId is non-null with no default, so any JSON mapper filling this class
- * must receive all fields, and a missing or null value fails construction instead of yielding null.
+ * Every property is non-null with no default, so any JSON mapper filling this class must receive
+ * all fields, and a missing or null value fails construction instead of yielding null.
  */
 data class OrderDetailVoBean(
     val address: String,
@@ -29,6 +29,5 @@ data class OrderDetailVoBean(
     val serviceItemLogo: String,
     val serviceItemName: String,
     val unitPrice: Double,
-    val userName: String,
-    val commentId: String?
+    val userName: String
 )

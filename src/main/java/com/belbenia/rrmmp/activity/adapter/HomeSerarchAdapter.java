@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbenia.common.bean.home.ListBean;
+import com.belbenia.common.bean.HomeSearch;
 import com.belbenia.common.core.http.NetworkManager;
 import com.belbenia.rrmmp.main.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -53,7 +53,7 @@ public class HomeSerarchAdapter extends RecyclerView.Adapter<HomeSerarchAdapter.
     }
 
     Context context;
-    List<ListBean> list = new ArrayList<>();
+    List<HomeSearch> list = new ArrayList<>();
 
     public HomeSerarchAdapter(Context context) {
         this.context = context;
@@ -132,7 +132,7 @@ public class HomeSerarchAdapter extends RecyclerView.Adapter<HomeSerarchAdapter.
         return list.size();
     }
 
-    public void setData(List<ListBean> setData) {
+    public void setData(List<HomeSearch> setData) {
         this.list = setData;
         notifyDataSetChanged();
     }
@@ -140,7 +140,7 @@ public class HomeSerarchAdapter extends RecyclerView.Adapter<HomeSerarchAdapter.
     /**
      * Appends onto the list from setData, which must be mutable, and redraws all rows.
      */
-    public void addData(List<ListBean> adddata) {
+    public void addData(List<HomeSearch> adddata) {
         for (int i = 0; i < adddata.size(); i++) {
             list.add(adddata.get(i));
         }
