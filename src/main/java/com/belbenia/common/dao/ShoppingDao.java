@@ -4,14 +4,15 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * One line of the local shopping cart, keyed by the service item id. sub is the quantity as text.
+ * One line of the local shopping cart, keyed by the service item id. sub is the quantity as text;
+ * cid, the item id again, is set from the Long key or (constructor) the detail's int id.
  */
 @Entity
 public class ShoppingDao {
 
     @Id
     private Long id;
-    private int cid;
+    private long cid;
     private String logo;
     private String name;
     private double price;
@@ -42,11 +43,11 @@ public class ShoppingDao {
         this.id = id;
     }
 
-    public int getCid() {
+    public long getCid() {
         return this.cid;
     }
 
-    public void setCid(int cid) {
+    public void setCid(long cid) {
         this.cid = cid;
     }
 

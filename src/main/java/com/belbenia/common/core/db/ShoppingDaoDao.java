@@ -26,7 +26,7 @@ public class ShoppingDaoDao extends AbstractDao<ShoppingDao, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Cid = new Property(1, int.class, "cid", false, "CID");
+        public final static Property Cid = new Property(1, long.class, "cid", false, "CID");
         public final static Property Logo = new Property(2, String.class, "logo", false, "LOGO");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
         public final static Property Price = new Property(4, double.class, "price", false, "PRICE");
@@ -161,7 +161,7 @@ public class ShoppingDaoDao extends AbstractDao<ShoppingDao, Long> {
     @Override
     public void readEntity(Cursor cursor, ShoppingDao entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCid(cursor.getInt(offset + 1));
+        entity.setCid(cursor.getLong(offset + 1));
         entity.setLogo(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setPrice(cursor.getDouble(offset + 4));

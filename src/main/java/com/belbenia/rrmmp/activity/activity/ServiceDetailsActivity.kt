@@ -252,7 +252,7 @@ class ServiceDetailsActivity : WDActivity(), LoadView.OnReloadDataListener {
                             override fun click(item: ShoppingDao?, type: Int, extra: Int) {
                                 val shoppingDao = ShoppingDao()
                                 shoppingDao.setId(item!!.getId())
-                                shoppingDao.setCid(item!!.getId().toInt())
+                                shoppingDao.setCid(item!!.getId())
                                 shoppingDao.setLogo(item!!.getLogo())
                                 shoppingDao.setName(item!!.getName())
                                 shoppingDao.setPlacecls(item!!.getName())

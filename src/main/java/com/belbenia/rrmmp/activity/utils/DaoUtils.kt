@@ -23,7 +23,7 @@ public class DaoUtils {
                     dao.update(list.get(0))
                 } else {
                     val shoppingDao = ShoppingDao()
-                    shoppingDao.cid = item.id.toInt()
+                    shoppingDao.cid = item.id
                     shoppingDao.id = item.id
                     shoppingDao.logo = item.logo
                     shoppingDao.name = item.name

@@ -167,7 +167,7 @@ class ServiceActivity : WDActivity() {
                            shops.id = shoppingBean.id
                            // cid and placecls are filled from id and name, so an entry edited in
                            // the popup keeps those pairs equal.
-                           shops.cid = shoppingBean.id.toInt()
+                           shops.cid = shoppingBean.id
                            shops.logo = shoppingBean.logo
                            shops.name = shoppingBean.name
                            shops.placecls = shoppingBean.name

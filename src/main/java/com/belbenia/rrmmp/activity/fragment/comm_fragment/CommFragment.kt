@@ -60,7 +60,7 @@ class CommFragment : BaseFragment() {
                         val dao = ShoppingDao()
                         // cid is filled from s.id, the same as id, not from the fragment's cid
                         // argument.
-                        dao.cid=s.id
+                        dao.cid=s.id.toLong()
                         dao.id=s.id.toLong()
                         dao.logo=s.logo
                         dao.name=s.name
