@@ -25,7 +25,6 @@ public abstract class BaiduPresenter<T,E> {
     private final DataCall<E> dataCall;
     private Disposable disposable = null;
     protected boolean isRunning = false;
-    protected String token1 = "Bearer\u00a0YOUR_ACCESS_TOKEN";
     protected String token = WDApplication.share.getString("token", "");
 
 
@@ -50,32 +49,12 @@ public abstract class BaiduPresenter<T,E> {
         return isRunning;
     }
 
-    public void setRunning(boolean running) {
-        isRunning = running;
-    }
-
-    public String getToken1() {
-        return token1;
-    }
-
-    public void setToken1(String token1) {
-        this.token1 = token1;
-    }
-
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     protected T getIRequest() {
         return iRequest;
-    }
-
-    protected void setIRequest(T iRequest) {
-        this.iRequest = iRequest;
     }
 
     public void reqeust(Object... args){

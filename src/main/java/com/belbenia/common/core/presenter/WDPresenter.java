@@ -48,16 +48,8 @@ public abstract class WDPresenter<T,E> {
         return isRunning;
     }
 
-    public void setRunning(boolean running) {
-        isRunning = running;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public HashMap<String,String> getMap() {
@@ -70,10 +62,6 @@ public abstract class WDPresenter<T,E> {
 
     protected T getIRequest() {
         return iRequest;
-    }
-
-    protected void setIRequest(T iRequest) {
-        this.iRequest = iRequest;
     }
 
     public void reqeust(Object... args){

@@ -48,10 +48,6 @@ public class TbServiceItemVoList {
         this.organizationSubCls = organizationSubCls;
     }
 
-    public String getCatalogId() {
-        return catalogId;
-    }
-
     public void setCatalogId(String catalogId) {
         this.catalogId = catalogId;
     }
