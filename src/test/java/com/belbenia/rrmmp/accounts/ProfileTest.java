@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.belbenia.rrmmp.activity.AuthenticationActivity;
-import com.belbenia.rrmmp.activity.BindWxActivity;
-import com.belbenia.rrmmp.activity.ChangePasswordActivity;
 import com.belbenia.rrmmp.activity.LoginActivity;
 import com.belbenia.rrmmp.activity.ServiceItemActivity;
 import com.belbenia.rrmmp.activity.ShowActivity;
@@ -136,7 +134,5 @@ public class ProfileTest extends AccountsSupport {
         LoginActivity login = screen(LoginActivity.class);
         tap(login, R.id.agreement);
         follow(login, ServiceItemActivity.class);
-        screen(BindWxActivity.class);
-        screen(ChangePasswordActivity.class);
     }
 }

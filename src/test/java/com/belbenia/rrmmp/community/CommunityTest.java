@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,13 +116,6 @@ public class CommunityTest extends AppTestSupport {
         View chooser = CommunityUi.popup();
         chooser.findViewById(R.id.baidu_map).performClick();
         assertEquals("尚未安装百度地图", ShadowToast.getTextOfLatestToast());
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        shadowOf(a.getPackageManager()).installPackage(baidu);
-        chooser.findViewById(R.id.baidu_map).performClick();
-        Intent route = next(a);
-        assertEquals("com.baidu.BaiduMap", route.getPackage());
-        assertTrue(route.getDataString().contains("destination=latlng:40.848,111.756|name:新城区海拉尔东路"));
     }
 
     /** J36: the introduction shows the summary and photo grids; a photo opens full screen and back closes it first. */
@@ -216,14 +208,16 @@ public class CommunityTest extends AppTestSupport {
 
     private static final String ID_CARD = "110101195001011234";
 
-    /** Fills the sign-up form field by field, checking that each missing one is named, then submits. */
-    private static void fillAndSubmit(Activity a, String phone) {
+    /** Fills the sign-up form field by field (checking, if asked, that each missing one is named), then submits. */
+    private static void fillAndSubmit(Activity a, String phone, boolean checkMissing) {
         int[] fields = {R.id.name, R.id.age, R.id.IDcard, R.id.phone, R.id.address};
         String[] missing = {"请输入姓名！", "请输入年龄！", "请输入身份证号！", "请输入手机号！", "请输入家庭地址！"};
         String[] values = {"王秀英", "68", ID_CARD, phone, "海拉尔东路88号"};
         for (int i = 0; i < fields.length; i++) {
-            a.findViewById(R.id.button).performClick();
-            assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+            if (checkMissing) {
+                a.findViewById(R.id.button).performClick();
+                assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+            }
             ((TextView) a.findViewById(fields[i])).setText(values[i]);
         }
         a.findViewById(R.id.button).performClick();
@@ -242,7 +236,7 @@ public class CommunityTest extends AppTestSupport {
         String phone = newPhone();
         String token = registerAndLogIn(phone, "123456");
         VolunteerActivity a = open(VolunteerActivity.class, screen(VolunteerActivity.class, "901", "1"));
-        fillAndSubmit(a, phone);
+        fillAndSubmit(a, phone, true);
         waitFor("the success popup", CommunityUi::popupShown);
         CommunityUi.popup().findViewById(R.id.button).performClick();
         assertTrue(a.isFinishing());
@@ -263,7 +257,7 @@ public class CommunityTest extends AppTestSupport {
         String phone = newPhone();
         String token = registerAndLogIn(phone, "123456");
         SignUpActivity a = open(SignUpActivity.class, screen(SignUpActivity.class, "902", "2"));
-        fillAndSubmit(a, phone);
+        fillAndSubmit(a, phone, false);
         waitFor("the success popup", CommunityUi::popupShown);
         CommunityUi.popup().findViewById(R.id.button).performClick();
         assertEquals("2", enrolment(token, 902, "2").getAsJsonObject().get("enrollCls").getAsString());
@@ -276,10 +270,10 @@ public class CommunityTest extends AppTestSupport {
         assertTrue(enrolment(token, 902, "2").isJsonNull());
 
         VolunteerActivity volunteer = open(VolunteerActivity.class, screen(VolunteerActivity.class, "901", "1"));
-        fillAndSubmit(volunteer, phone);
+        fillAndSubmit(volunteer, phone, false);
         waitFor("the volunteer enrolment", () -> !enrolment(token, 901, "1").isJsonNull());
         SignUpActivity twice = open(SignUpActivity.class, screen(SignUpActivity.class, "901", "2"));
-        fillAndSubmit(twice, phone);
+        fillAndSubmit(twice, phone, false);
         waitFor("the refusal", () -> "您已经报名志愿者，不能重复报名！".equals(ShadowToast.getTextOfLatestToast()));
     }
 

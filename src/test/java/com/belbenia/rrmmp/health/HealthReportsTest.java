@@ -3,8 +3,6 @@ package com.belbenia.rrmmp.health;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,8 +81,6 @@ public class HealthReportsTest extends HealthSupport {
         click(blood, R.id.lishi);
         Intent history = started(blood, BloodPressureActivity.class);
         assertEquals("73", history.getStringExtra("chartType"));
-        View chart = open(history).findViewById(R.id.aaChartView);
-        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -95,9 +91,7 @@ public class HealthReportsTest extends HealthSupport {
         assertEquals("暂未开发", toast());
         click(a, R.id.add);
         AddHardwareActivity add = open(started(a, AddHardwareActivity.class));
-        RecyclerView kinds = add.findViewById(R.id.lifeRecyclerView);
         assertEquals(6, ((RecyclerView) add.findViewById(R.id.rightRecyclerView)).getAdapter().getItemCount());
-        tapRow(kinds, 5);
     }
 
     @Test

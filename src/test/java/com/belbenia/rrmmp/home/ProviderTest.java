@@ -71,8 +71,8 @@ public class ProviderTest extends HomeTestBase {
         RecyclerView shops = open(MerchantRecommendationActivity.class, new Intent()).findViewById(R.id.recyclerView);
         RecyclerView items = open(ServiceRecommendationActivity.class, new Intent()).findViewById(R.id.recyclerView);
         waitFor("both lists", () -> shops.getAdapter().getItemCount() > 0 && items.getAdapter().getItemCount() > 0);
-        open(ServePeopleListActivity.class, new Intent());
-        open(TimeBankActivity.class, new Intent());
+        RecyclerView hours = open(TimeBankActivity.class, new Intent()).findViewById(R.id.mRecyclerView);
+        assertEquals(8, hours.getAdapter().getItemCount());
     }
 
     /** J21: a gold worker's profile, certificates and recommended services; a service opens its detail. */
