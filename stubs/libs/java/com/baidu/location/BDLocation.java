@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK BDLocation (not served here): one location fix as the stand-in LocationClient builds it from the app's location settings.
+// Stand-in for the Baidu location SDK BDLocation (the published SDK needs a device for a fix): one location fix as the stand-in LocationClient builds it from the app's location settings.
 package com.baidu.location;
 
 import java.util.List;

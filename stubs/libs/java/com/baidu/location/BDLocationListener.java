@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK BDLocationListener (not served here): receives the fix LocationClient delivers.
+// Stand-in for the Baidu location SDK BDLocationListener (the published SDK needs a device for a fix): receives the fix LocationClient delivers.
 package com.baidu.location;
 
 public interface BDLocationListener {

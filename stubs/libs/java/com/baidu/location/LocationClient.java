@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK LocationClient (not served here): start() delivers ONE fix, on the main thread, built from the app's settings location_latitude/longitude/province/city/district/address (nearby POIs from the place list).
+// Stand-in for the Baidu location SDK LocationClient (the published SDK needs a device for a fix): start() delivers ONE fix, on the main thread, built from the app's settings location_latitude/longitude/province/city/district/address (nearby POIs from the place list).
 package com.baidu.location;
 
 import android.content.Context;

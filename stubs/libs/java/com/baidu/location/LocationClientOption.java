@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK LocationClientOption (not served here): holds the request options the app sets; the stand-in client reads only the POI-list flag.
+// Stand-in for the Baidu location SDK LocationClientOption (the published SDK needs a device for a fix): holds the request options the app sets; the stand-in client reads only the POI-list flag.
 package com.baidu.location;
 
 public class LocationClientOption {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK Poi (not served here): a nearby point of interest of a fix (id, name, rank).
+// Stand-in for the Baidu location SDK Poi (the published SDK needs a device for a fix): a nearby point of interest of a fix (id, name, rank).
 package com.baidu.location;
 
 public class Poi {

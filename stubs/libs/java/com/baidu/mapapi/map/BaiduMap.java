@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK BaiduMap (not served here): the map model behind a MapView — overlays, centre/zoom, map type, location dot and marker taps.
+// Stand-in for the Baidu map SDK BaiduMap (the published SDK draws the map with a native renderer): the map model behind a MapView — overlays, centre/zoom, map type, location dot and marker taps.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

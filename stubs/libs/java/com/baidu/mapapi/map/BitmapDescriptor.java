@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK BitmapDescriptor (not served here): a marker icon given by a drawable resource, decoded when the map draws it.
+// Stand-in for the Baidu map SDK BitmapDescriptor (the published SDK draws the map with a native renderer): a marker icon given by a drawable resource, decoded when the map draws it.
 package com.baidu.mapapi.map;
 
 import android.content.res.Resources;

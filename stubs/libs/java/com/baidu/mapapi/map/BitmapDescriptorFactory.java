@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK BitmapDescriptorFactory (not served here): makes marker icons from drawable resources.
+// Stand-in for the Baidu map SDK BitmapDescriptorFactory (the published SDK draws the map with a native renderer): makes marker icons from drawable resources.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptorFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK Circle (not served here): a filled circle of a radius in metres around a point.
+// Stand-in for the Baidu map SDK Circle (the published SDK draws the map with a native renderer): a filled circle of a radius in metres around a point.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK CircleOptions (not served here): builds a Circle (centre, radius in metres, fill, stroke).
+// Stand-in for the Baidu map SDK CircleOptions (the published SDK draws the map with a native renderer): builds a Circle (centre, radius in metres, fill, stroke).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

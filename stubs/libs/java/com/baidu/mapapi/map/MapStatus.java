@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MapStatus (not served here): the centre and zoom level the map shows.
+// Stand-in for the Baidu map SDK MapStatus (the published SDK draws the map with a native renderer): the centre and zoom level the map shows.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

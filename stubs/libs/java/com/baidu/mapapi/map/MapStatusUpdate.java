@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MapStatusUpdate (not served here): a change of the map's centre and/or zoom.
+// Stand-in for the Baidu map SDK MapStatusUpdate (the published SDK draws the map with a native renderer): a change of the map's centre and/or zoom.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MapStatusUpdateFactory (not served here): makes centre/zoom changes for BaiduMap.
+// Stand-in for the Baidu map SDK MapStatusUpdateFactory (the published SDK draws the map with a native renderer): makes centre/zoom changes for BaiduMap.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

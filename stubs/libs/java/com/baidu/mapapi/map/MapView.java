@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MapView (not served here): a plain view that draws the BaiduMap's circles, markers and location dot on a flat background (no tiles), pans on drag, zooms with +/- and reports marker taps.
+// Stand-in for the Baidu map SDK MapView (the published SDK draws the map with a native renderer): a plain view that draws the BaiduMap's circles, markers and location dot on a flat background (no tiles), pans on drag, zooms with +/- and reports marker taps.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

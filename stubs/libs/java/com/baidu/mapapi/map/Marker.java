@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK Marker (not served here): an icon at a point; its icon can be changed and taps on it reach the marker click listener.
+// Stand-in for the Baidu map SDK Marker (the published SDK draws the map with a native renderer): an icon at a point; its icon can be changed and taps on it reach the marker click listener.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MarkerOptions (not served here): builds a Marker (position, icon, extra info).
+// Stand-in for the Baidu map SDK MarkerOptions (the published SDK draws the map with a native renderer): builds a Marker (position, icon, extra info).
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;

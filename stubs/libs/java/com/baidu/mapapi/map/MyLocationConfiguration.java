@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MyLocationConfiguration (not served here): how the location dot is shown (mode, direction, custom icon).
+// Stand-in for the Baidu map SDK MyLocationConfiguration (the published SDK draws the map with a native renderer): how the location dot is shown (mode, direction, custom icon).
 package com.baidu.mapapi.map;
 
 public final class MyLocationConfiguration {

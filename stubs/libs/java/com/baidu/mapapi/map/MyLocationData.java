@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MyLocationData (not served here): the device position the map marks with the location dot.
+// Stand-in for the Baidu map SDK MyLocationData (the published SDK draws the map with a native renderer): the device position the map marks with the location dot.
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {

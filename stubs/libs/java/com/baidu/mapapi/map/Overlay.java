@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK Overlay (not served here): something drawn on a BaiduMap; remove() takes it off the map.
+// Stand-in for the Baidu map SDK Overlay (the published SDK draws the map with a native renderer): something drawn on a BaiduMap; remove() takes it off the map.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;

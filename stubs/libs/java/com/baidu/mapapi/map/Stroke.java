@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK Stroke (not served here): outline width and colour of a circle.
+// Stand-in for the Baidu map SDK Stroke (the published SDK draws the map with a native renderer): outline width and colour of a circle.
 package com.baidu.mapapi.map;
 
 public final class Stroke {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK UiSettings (not served here): which gestures the map accepts; the stand-in map honours the zoom flag.
+// Stand-in for the Baidu map SDK UiSettings (the published SDK draws the map with a native renderer): which gestures the map accepts; the stand-in map honours the zoom flag.
 package com.baidu.mapapi.map;
 
 public final class UiSettings {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK model.LatLng (not served here): a latitude/longitude pair.
+// Stand-in for the Baidu map SDK model.LatLng (the published SDK draws the map with a native renderer): a latitude/longitude pair.
 package com.baidu.mapapi.model;
 
 public class LatLng {

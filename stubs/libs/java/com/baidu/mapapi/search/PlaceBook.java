@@ -1,4 +1,4 @@
-// Stand-in helper for the Baidu map/search/location SDK (not served here): the small place list (places.json) that answers the suggestion, geocoder and nearby-POI stand-ins.
+// Stand-in helper for the Baidu map/search/location SDK (the published SDKs need Baidu's servers for search and geocoding and a device for a fix): the small place list (places.json) that answers the suggestion, geocoder and nearby-POI stand-ins.
 package com.baidu.mapapi.search;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK core.SearchResult (not served here): base of the search answers, carrying the error code.
+// Stand-in for the Baidu search SDK core.SearchResult (the published SDK searches and geocodes on Baidu's servers): base of the search answers, carrying the error code.
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK GeoCodeOption (not served here): the city and address of a geocode request.
+// Stand-in for the Baidu search SDK GeoCodeOption (the published SDK searches and geocodes on Baidu's servers): the city and address of a geocode request.
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCodeOption {

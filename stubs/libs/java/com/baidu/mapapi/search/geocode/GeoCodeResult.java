@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK GeoCodeResult (not served here): the point an address was found at, or RESULT_NOT_FOUND.
+// Stand-in for the Baidu search SDK GeoCodeResult (the published SDK searches and geocodes on Baidu's servers): the point an address was found at, or RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;

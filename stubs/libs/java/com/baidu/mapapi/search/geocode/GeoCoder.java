@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK GeoCoder (not served here): finds an address of a city in the place list (places.json) and answers on the main thread.
+// Stand-in for the Baidu search SDK GeoCoder (the published SDK searches and geocodes on Baidu's servers): finds an address of a city in the place list (places.json) and answers on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK OnGetGeoCoderResultListener (not served here): receives geocoder answers on the main thread.
+// Stand-in for the Baidu search SDK OnGetGeoCoderResultListener (the published SDK searches and geocodes on Baidu's servers): receives geocoder answers on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 public interface OnGetGeoCoderResultListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK OnGetSuggestionResultListener (not served here): receives a suggestion answer on the main thread.
+// Stand-in for the Baidu search SDK OnGetSuggestionResultListener (the published SDK searches and geocodes on Baidu's servers): receives a suggestion answer on the main thread.
 package com.baidu.mapapi.search.sug;
 
 public interface OnGetSuggestionResultListener {

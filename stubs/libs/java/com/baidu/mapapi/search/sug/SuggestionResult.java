@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK SuggestionResult (not served here): the places a suggestion request matched.
+// Stand-in for the Baidu search SDK SuggestionResult (the published SDK searches and geocodes on Baidu's servers): the places a suggestion request matched.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;

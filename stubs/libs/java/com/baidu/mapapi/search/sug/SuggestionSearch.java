@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK SuggestionSearch (not served here): answers keyword suggestions from the place list (places.json), places of the requested city first, on the main thread.
+// Stand-in for the Baidu search SDK SuggestionSearch (the published SDK searches and geocodes on Baidu's servers): answers keyword suggestions from the place list (places.json), places of the requested city first, on the main thread.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK SuggestionSearchOption (not served here): the keyword and city of a suggestion request.
+// Stand-in for the Baidu search SDK SuggestionSearchOption (the published SDK searches and geocodes on Baidu's servers): the keyword and city of a suggestion request.
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearchOption {
