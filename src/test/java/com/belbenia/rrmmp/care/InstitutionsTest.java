@@ -37,8 +37,12 @@ import java.util.Locale;
 public class InstitutionsTest extends AppTestSupport {
 
     @Test
-    public void chooseTheCityFromTheAreaList() {
+    public void listTheInstitutionsAndChooseTheCity() {
         MechanismActivity institutions = Robolectric.buildActivity(MechanismActivity.class).setup().get();
+        RecyclerView rows = institutions.findViewById(R.id.recyclerView);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("北干街道社区服务中心", text(row(rows, 0), R.id.name));
+        assertEquals("杭州市萧山区二棉路35号", text(row(rows, 0), R.id.address));
         institutions.findViewById(R.id.city_text).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(institutions).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,7 @@ public class ServiceDetailsTest extends HomeTestBase {
         return d;
     }
 
-    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total; checkout hands them to the order. */
+    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total; checkout hands them to the order; each review row shows its own stars and reply. */
     @Test
     public void deviceCartCountsTotalsAndChecksOut() {
         ServiceDetailsActivity d = openItem("304");
@@ -61,6 +62,19 @@ public class ServiceDetailsTest extends HomeTestBase {
         assertEquals("您的购物车还没有商品哦!", ShadowToast.getTextOfLatestToast());
         again.findViewById(R.id.view).performClick();
         assertEquals(2, opened(again, EvaluateActivity.class).getIntExtra("type", 0));
+
+        ServiceDetailsActivity meals = openItem("101");
+        RecyclerView reviews = meals.findViewById(R.id.recyclerView);
+        waitFor("the reviews", () -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 2);
+        // one row view bound to each review in turn, as a scrolled list rebinds it
+        RecyclerView.ViewHolder reused = reviews.getAdapter().createViewHolder(reviews, 0);
+        for (int position : new int[]{0, 1, 0, 1}) {
+            reviews.getAdapter().bindViewHolder(reused, position);
+            boolean fiveStarsAndReply = "张大爷".equals(text(reused.itemView, R.id.name));
+            assertEquals(fiveStarsAndReply, ((CheckBox) reused.itemView.findViewById(R.id.checkbox5)).isChecked());
+            assertEquals(fiveStarsAndReply ? View.VISIBLE : View.GONE,
+                    reused.itemView.findViewById(R.id.linearLayout).getVisibility());
+        }
     }
 
     /** J72: the share sheet hands the service to WeChat, which is not installed here. */

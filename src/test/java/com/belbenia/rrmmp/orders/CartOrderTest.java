@@ -72,6 +72,14 @@ public class CartOrderTest extends OrderSupport {
         assertEquals("36.0", next.getStringExtra("data"));
         assertTrue(next.getStringExtra("id").contains("上门助餐（午餐）"));
         assertFalse(next.getStringExtra("id").contains("就医陪诊"));
+        ((CheckBox) cart.findViewById(R.id.checkbox)).setChecked(true);
+        assertTrue(text(cart, R.id.price).contains("¥186.0"));
+        cart.findViewById(R.id.button).performClick();
+        next = shadowOf(cart).getNextStartedActivity();
+        assertEquals("186.0", next.getStringExtra("data"));
+        assertTrue(next.getStringExtra("id").contains("就医陪诊"));
+        row(row(groups, 1).findViewById(R.id.recyclerView), 0).findViewById(R.id.checkbox1).performClick();
+        assertTrue(text(cart, R.id.price).contains("¥36.0"));
 
         cart.findViewById(R.id.set).performClick();
         row(row(groups, 1).findViewById(R.id.recyclerView), 0).findViewById(R.id.checkbox1).performClick();
@@ -87,6 +95,10 @@ public class CartOrderTest extends OrderSupport {
         String token = registerAndLogIn(newPhone(), "123456");
         HomeDetailsActivity detail = detail(104);
         waitFor("the service", () -> text(detail, R.id.name).equals("就医陪诊"));
+        RecyclerView workers = detail.findViewById(R.id.mRecyclerView);
+        waitFor("the gold workers", () -> workers.getAdapter().getItemCount() == 1);
+        String worker = text(row(workers, 0), R.id.mTextView);
+        row(workers, 0).findViewById(R.id.mCheckBox).performClick();
         detail.findViewById(R.id.text_dg).performClick();
         ActivityController<OrderActivity> controller =
                 Robolectric.buildActivity(OrderActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
@@ -102,6 +114,14 @@ public class CartOrderTest extends OrderSupport {
         assertEquals("请选择预约时间!", ShadowToast.getTextOfLatestToast());
 
         View item = row(row(order.findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView), 0);
+        assertEquals(worker, text(item, R.id.jinpai));
+        item.findViewById(R.id.staff).performClick();
+        View staff = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("指定该服务人员", text(staff, R.id.mCheckBox));
+        assertEquals("不指定服务人员", text(staff, R.id.m2CheckBox));
+        staff.findViewById(R.id.m2CheckBox).performClick();
+        staff.findViewById(R.id.button).performClick();
+        assertEquals(View.GONE, item.findViewById(R.id.staff).getVisibility());
         item.findViewById(R.id.button_time).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String time = text(item, R.id.text_time);
@@ -114,6 +134,7 @@ public class CartOrderTest extends OrderSupport {
         assertEquals("150.00", pay.getStringExtra("price"));
         assertEquals(addressId, pay.getStringExtra("typeClasID"));
         assertTrue(pay.getStringExtra("json").contains(time + "\",\"orderMessage\":\"请提前电话联系"));
+        assertTrue(pay.getStringExtra("json").contains("\"employeeId\":0,\"employeeName\":\"\""));
     }
 
     @Test
@@ -144,6 +165,12 @@ public class CartOrderTest extends OrderSupport {
         waitFor("the WeChat pay request", OrderSupport::weChatAsked);
         JsonObject order = orders(token, "0").get(0).getAsJsonObject();
         assertEquals("5", order.get("payMethod").getAsString());
+        ((CheckBox) pay.findViewById(R.id.zfb)).setChecked(true);
+        laterDay();
+        pay.findViewById(R.id.button).performClick();
+        waitFor("the Alipay answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4", orders(token, "0").get(0).getAsJsonObject().get("payMethod").getAsString());
 
         deliverPayResp(app, BaseResp.ErrCode.ERR_USER_CANCEL);
         WXPayEntryActivity cancel = Robolectric.buildActivity(WXPayEntryActivity.class,

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbenia.rrmmp.activity.fragment.MyFragment;
 import com.belbenia.rrmmp.main.R;
+import com.belbenia.rrmmp.mypage.Ui;
 import com.belbenia.rrmmp.open_my.activity.CongZhiActivity;
 import com.belbenia.rrmmp.open_my.activity.EvaluateActivity;
 import com.belbenia.rrmmp.open_my.activity.MyOrderActivity;
@@ -71,13 +74,29 @@ public class MyOrdersTest extends OrderSupport {
             waitFor("tab " + (i + 1), () -> tab.getAdapter().getItemCount() == 1);
             assertEquals(titles[i], text(row(tab, 0), R.id.title));
         }
+
+        for (int i = 0; i < 20; i++) {
+            order(token, address, 101);
+        }
+        // tab button, page, rows after a load-more (none: only shown again, it starts over at page 1)
+        int[][] steps = {{R.id.but2, 1, 21}, {R.id.but1, 0, 23}, {R.id.but2, 1, 0}, {R.id.but1, 0, 0}};
+        for (int[] step : steps) {
+            ((RadioButton) orders.findViewById(step[0])).setChecked(true);
+            RecyclerView tab = list(orders, step[1]);
+            waitFor("page 1 of tab " + step[1], () -> tab.getAdapter().getItemCount() == 20);
+            if (step[2] > 0) {
+                tab.scrollToPosition(19);
+                Ui.pullUp(orders, (ViewGroup) tab.getParent());
+                waitFor("page 2 of tab " + step[1], () -> tab.getAdapter().getItemCount() == step[2]);
+            }
+        }
     }
 
     @Test
     public void rowsOpenDetailCancelRefundAndPayAgain() {
         String token = registerAndLogIn(newPhone(), "123456");
         String address = addAddress(token);
-        order(token, address, 101);
+        order(token, address, 101, 2);
         JsonObject paid = order(token, address, 102);
         JsonObject again = order(token, address, 105);
         backend.markPaid(paid.get("orderNo").getAsString());
@@ -91,6 +110,8 @@ public class MyOrdersTest extends OrderSupport {
         waitFor("the detail", () -> text(detail, R.id.name).equals("上门助餐（午餐）"));
         assertEquals("内蒙古自治区呼和浩特市新城区海拉尔东路1号", text(detail, R.id.address));
         assertEquals("2030-01-02 09:00", text(detail, R.id.preServiceTime));
+        assertEquals("¥18.0x 2", text(detail, R.id.price));
+        assertEquals("¥36.0", text(detail, R.id.price_sum));
 
         row(all, 2).findViewById(R.id.left_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -110,6 +131,15 @@ public class MyOrdersTest extends OrderSupport {
         RecyclerView refunds = list(orders, 4);
         waitFor("the refund tab", () -> refunds.getAdapter().getItemCount() == 1);
         assertEquals("助浴服务", text(row(refunds, 0), R.id.title));
+        assertEquals("退款中", text(row(refunds, 0), R.id.complete));
+        assertEquals(View.GONE, row(refunds, 0).findViewById(R.id.right_button).getVisibility());
+        ((RadioButton) orders.findViewById(R.id.but1)).setChecked(true);
+        RecyclerView reloaded = list(orders, 0);
+        waitFor("the reloaded orders", () -> reloaded.getAdapter().getItemCount() == 3);
+        assertEquals("已取消", text(row(reloaded, 2), R.id.complete));
+        assertEquals(View.GONE, row(reloaded, 2).findViewById(R.id.left_button).getVisibility());
+        assertEquals(View.GONE, row(reloaded, 2).findViewById(R.id.right_button).getVisibility());
+        assertEquals("退款中", text(row(reloaded, 1), R.id.complete));
 
         Intent record = new Intent(orders, ServiceDetails2Activity.class).putExtra("id", paid.get("id").getAsString())
                 .putExtra("data", "1");

@@ -69,11 +69,15 @@ abstract class OrderSupport extends AppTestSupport {
 
     /** Orders the service as PaymentActivity does (Alipay, not paid); answers the new order. */
     static JsonObject order(String token, String addressId, int serviceitemId) {
+        return order(token, addressId, serviceitemId, 1);
+    }
+
+    static JsonObject order(String token, String addressId, int serviceitemId, int number) {
         addToCart(token, serviceitemId);
         String cartId = cart(token).get(0).getAsJsonObject().getAsJsonArray("tbShoppingCartWxVoList").get(0)
                 .getAsJsonObject().get("id").getAsString();
         post("app/tb/order/addOrder", token, json("{payMethod:'4',addressId:'" + addressId + "',shoppingCartVoList:[{"
-                + "shoppingCartId:'" + cartId + "',serviceItemId:" + serviceitemId + ",orderNumber:'1',"
+                + "shoppingCartId:'" + cartId + "',serviceItemId:" + serviceitemId + ",orderNumber:'" + number + "',"
                 + "preServiceTime:'2030-01-02 09:00'}]}"));
         return orders(token, "").get(0).getAsJsonObject();
     }

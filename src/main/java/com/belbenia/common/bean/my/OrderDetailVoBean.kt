@@ -1,8 +1,9 @@
 package com.belbenia.common.bean.my
 
 /**
- * Every property but commentId is non-null with no default, so any JSON mapper filling this class
- * must receive all fields, and a missing or null value fails construction instead of yielding null.
+ * Every property but commentId and cancelcls is non-null with no default, so any JSON mapper filling
+ * this class must receive all fields, and a missing or null value fails construction instead of
+ * yielding null.
  */
 data class OrderDetailVoBean(
     val address: String,
@@ -30,5 +31,6 @@ data class OrderDetailVoBean(
     val serviceItemName: String,
     val unitPrice: Double,
     val userName: String,
-    val commentId: String?
+    val commentId: String?,
+    val cancelcls: String?
 )

@@ -159,11 +159,10 @@ class PaymentActivity:WDActivity(),View.OnClickListener{
         PAY=true
     }
     fun order(){
-        // payMethod is never reset to 4, so once WeChat is chosen it stays 5 for later clicks on
-        // this screen.
+        // payMethod follows the ticked box on every tap: WeChat 5, otherwise Alipay 4.
         if (findViewById<CheckBox>(R.id.wx).isChecked){
             payMethod=5
-        }
+        } else payMethod=4
         if (payMethod==4){
             val presenter=ZFBAddOrderPresenter(object :DataCall<String>{
                 override fun success(data: String?, args: List<Any>) {

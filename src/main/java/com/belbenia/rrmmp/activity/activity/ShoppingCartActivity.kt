@@ -156,7 +156,7 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
         cartAdapter = ShoppingCartAdapter(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = cartAdapter
         cartAdapter.setData(data)
-        cartAdapter.setonclicklistener(object : ShoppingCartAdapter.setonclick {
+        val total = object : ShoppingCartAdapter.setonclick {
             override fun click() {
                 // The total is recomputed from zero on every click, summing number * price over
                 // checked items; two checked items of 2 x 3.5 and 1 x 10.0 give 17.0.
@@ -173,10 +173,10 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
                 findViewById<TextView>(R.id.price).text =
                     Html.fromHtml("<font color='#333333'><small>总计：</small></font>  <font color='#FD9733'><big>¥$sum_price</big></font>")
             }
-        })
+        }
+        cartAdapter.setonclicklistener(total)
         val box = findViewById<CheckBox>(R.id.checkbox)
-        // Select-all sets every group and item flag to the box state. It does not recompute
-        // sum_price, so the total shown keeps its previous value.
+        // Select-all sets every group and item flag to the box state, then recomputes the total.
         box.setOnCheckedChangeListener { _, isChecked ->
             //判断是否选中
             for (first in data?.indices!!) {
@@ -186,7 +186,7 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
                     mutableList1[second].checked = isChecked
                 }
             }
-            cartAdapter.notifyDataSetChanged()
+            total.click()
         }
     }
 

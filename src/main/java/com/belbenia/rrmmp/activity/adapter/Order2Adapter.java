@@ -166,7 +166,7 @@ Window window;
      */
     public void setPopWindow(String name ,int position, RelativeLayout staff){
         // Builds a bottom popup with two mutually exclusive choices; confirming with the second
-        // choice hides this row's staff view.
+        // choice hides this row's staff view and takes the worker off the item.
         View view= LayoutInflater.from(context).inflate(R.layout.staff_popwindow,null);
         TextView name_TextView;
         CheckBox mCheckBox,m2CheckBox;
@@ -214,6 +214,8 @@ Window window;
             public void onClick(View v) {
                 if (m2CheckBox.isChecked()){
                     staff.setVisibility(View.GONE);
+                    list.get(position).setEmployeeId(0);
+                    list.get(position).setEmployeeName("");
                 }
                 mPopupWindow.dismiss();
             }

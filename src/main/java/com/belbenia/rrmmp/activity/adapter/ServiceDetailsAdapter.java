@@ -54,11 +54,11 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
         vh.name.setText(list.get(position).getUserName());
         vh.time.setText(list.get(position).getCreatedate());
         vh.distance.setText(list.get(position).getContent());
-        // The reply row is only ever hidden here and never shown again, so a recycled holder that
-        // hid it keeps it hidden for a later row that has a reply.
+        // The reply row is hidden or shown on every bind, so a recycled holder shows this row's.
         if (StringUtils.isEmpty(list.get(position).getOrganizationReply())) {
             vh.linearLayout.setVisibility(View.GONE);
         } else {
+            vh.linearLayout.setVisibility(View.VISIBLE);
             // The text shown is fixed, whatever getOrganizationReply returns.
             vh.reply.setText("谢谢您的好评,对于家庭保洁我们是专业的,哈哈哈!");
         }
@@ -95,8 +95,9 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                 vh.simpleDraweeView3.setImageURI(NetworkManager.Companion.getImageUrl() + pictures.get(2));
                 break;
         }
-        // Stars outside 1 to 5 check nothing, and no box is ever unchecked here, so a recycled
-        // holder can keep checks from an earlier row.
+        // All boxes are cleared first, so stars outside 1 to 5 check nothing and a recycled holder
+        // keeps no checks from an earlier row.
+        for (CheckBox box : new CheckBox[]{vh.box1, vh.box2, vh.box3, vh.box4, vh.box5}) box.setChecked(false);
         switch (list.get(position).getStar()) {
             case 1:
                 vh.box1.setChecked(true);

@@ -28,9 +28,9 @@ class OrderDetailsActivity : WDActivity() {
                 (mSimpleDraweeView.setImageURI(NetworkManager.imageUrl + "" + data?.serviceItemLogo))
                 name.setText(data?.serviceItemName)
                 // Reads as unit price times count, e.g. 50 and 2 give "¥50x 2"; the total below
-                // shows the unit price only, not the product.
+                // shows the order's amount.
                 price.setText("¥" + data?.unitPrice + "x " + data?.orderNumber)
-                price_sum.setText("¥" + data?.unitPrice)
+                price_sum.setText("¥" + data?.amount)
                 // String concatenation of nullable fields prints "null" for any missing part of
                 // the address.
                 address.setText(data?.province + data?.city + data?.region + data?.address)

@@ -30,7 +30,9 @@ import com.hjq.toast.ToastUtils
 /**
  * 我的订单 rows. The row actions live here, since the order tabs set no listener:
  * - a tap on the row opens the order details;
- * - payStatus "0" (已下单, not paid yet): 取消订单 and 去支付 (Alipay again);
+ * - a cancelled order (cancelcls "1") shows 已取消 and one with a refund asked (refundStatus not
+ *   "0") shows 退款中, neither with a button;
+ * - otherwise payStatus "0" (已下单, not paid yet): 取消订单 and 去支付 (Alipay again);
  * - "1" / "2" (已受理 / 已派单): 申请退款;
  * - "9" (完成): 评价, or 已评价 once the order has a commentId.
  * A cancelled, refunded or paid order leaves the list, as the family list does after unbinding.
@@ -59,7 +61,8 @@ class AllOrdersAdapter(context: Context) : BaseRecyclerViewAdapter<MyOrderVo, Al
             "0" -> "定点服务"
             else -> ""
         }
-        view.findViewById<TextView>(R.id.complete).text = when (item.payStatus) {
+        val closed = if (item.cancelcls == "1") "已取消" else if (item.refundStatus != "0") "退款中" else null
+        view.findViewById<TextView>(R.id.complete).text = closed ?: when (item.payStatus) {
             "0" -> "已下单"
             "1" -> "已受理"
             "2" -> "已派单"
@@ -75,7 +78,7 @@ class AllOrdersAdapter(context: Context) : BaseRecyclerViewAdapter<MyOrderVo, Al
         rightButton.visibility = View.GONE
         leftButton.setOnClickListener(null)
         rightButton.setOnClickListener(null)
-        when (item.payStatus) {
+        if (closed == null) when (item.payStatus) {
             "0" -> {
                 leftButton.visibility = View.VISIBLE
                 leftButton.text = "取消订单"

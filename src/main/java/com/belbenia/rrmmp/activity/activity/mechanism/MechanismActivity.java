@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belbenia.common.bean.community.Bean;
 import com.belbenia.common.core.WDActivity;
 import com.belbenia.common.core.http.NetworkManager;
 import com.belbenia.common.view.BackView;
@@ -49,7 +50,11 @@ public class MechanismActivity extends WDActivity {
         }
 
         CommunityAdapter adapter = new CommunityAdapter(this);
-
+        List<Bean> rows = new ArrayList<>();
+        for (CommunityBean c : list) {
+            rows.add(new Bean(c.getAddress(), "", c.getDistance(), c.getGrade(), 0, "", c.getName(), "", "", ""));
+        }
+        adapter.setData(rows);
 
         recyclerView.setAdapter(adapter);
 

@@ -118,9 +118,9 @@ class AllOrdersFragment : WDFragment(),LoadView.OnReloadDataListener{
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Each time the tab becomes visible the adapter is rebuilt and page 1 is fetched again,
-        // but page and lastPage keep their old values.
+        // Each time the tab becomes visible the adapter is rebuilt and page 1 is fetched again.
         if (isVisibleToUser) {
+            page = 1
             initView()
         }
     }

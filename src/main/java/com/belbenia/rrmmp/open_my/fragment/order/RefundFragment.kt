@@ -117,9 +117,9 @@ class RefundFragment : WDFragment(),LoadView.OnReloadDataListener{
     }
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Becoming visible rebuilds the adapter and reloads from the current page value, which is
-        // not reset to 1 here.
+        // Becoming visible rebuilds the adapter and reloads from page 1.
         if (isVisibleToUser) {
+            page = 1
             initView()
         }
     }

@@ -104,6 +104,7 @@ class ToBeEvaluatedFragment: WDFragment(), LoadView.OnReloadDataListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser){
+            page = 1
             initView()
         }
     }

@@ -108,6 +108,7 @@ class ToBePaidFragment: WDFragment() ,LoadView.OnReloadDataListener{
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser){
+            page = 1
             initView()
         }
     }

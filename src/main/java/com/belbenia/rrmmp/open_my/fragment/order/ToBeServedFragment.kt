@@ -127,6 +127,7 @@ class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
+            page = 1
             initView()
         }
     }
