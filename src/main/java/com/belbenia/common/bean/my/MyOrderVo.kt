@@ -1,7 +1,8 @@
 package com.belbenia.common.bean.my
 
 /**
- * An entry of the user's order list (commentId is set once the order is evaluated).
+ * An entry of the user's order list (commentId is set once the order is evaluated; cancelcls "1" once it is
+ * cancelled, refundStatus other than "0" once a refund is asked).
  */
 data class MyOrderVo(
     val amount: Double,
@@ -10,6 +11,8 @@ data class MyOrderVo(
     val orderType: String,
     val organizationName: String,
     val payStatus: String,
+    val refundStatus: String,
+    val cancelcls: String?,
     val placeCls: String,
     val serviceItemLogo: String,
     val serviceItemName: String,
