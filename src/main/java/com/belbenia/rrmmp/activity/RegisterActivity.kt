@@ -82,6 +82,7 @@ class RegisterActivity : WDActivity(), View.OnClickListener {
                 override fun success(data: String?, args: List<Any?>) {
                     object :CountDownTimer(60000,1000){
                         override fun onFinish() {
+                            string="0"
                             findViewById<TextView>(R.id.give).text="重新获取验证码"
                         }
 

@@ -91,13 +91,13 @@ class VerificationLoginActivity : WDActivity(), View.OnClickListener {
                     //倒计时
                     object : CountDownTimer(60 * 1000,1000){
                         override fun onFinish() {
+                            string = "0"
                             give.setText("重新获取验证码")
                         }
 
                         override fun onTick(millisUntilFinished: Long) {
-                            // Holds the remaining whole seconds; 59999 ms left gives "59". It is
-                            // never set back to "0" when the countdown ends, so only the first
-                            // code request per screen gets through.
+                            // Holds the remaining whole seconds; 59999 ms left gives "59". onFinish
+                            // sets it back to "0", so a new code can be requested then.
                             string = (millisUntilFinished/1000).toString()
                             give.setText(Html.fromHtml("<font color='#999999'>${string}秒</font>"))
                         }

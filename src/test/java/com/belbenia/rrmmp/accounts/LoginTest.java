@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.belbenia.common.core.DataCall;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -82,7 +84,7 @@ public class LoginTest extends AccountsSupport {
         waitFor("success", () -> calls.get() == 1);
     }
 
-    /** J2: 验证码登录: request a code, type it, log in. */
+    /** J2: 验证码登录: request a code, again once the countdown ends, type it, log in. */
     @Test
     public void logInWithSmsCode() {
         String phone = signedOut();
@@ -90,6 +92,9 @@ public class LoginTest extends AccountsSupport {
         tap(login, R.id.verification);
         VerificationLoginActivity sms = follow(login, VerificationLoginActivity.class);
         type(sms, R.id.phone, phone);
+        smsCode(sms, phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取验证码", text(sms, R.id.give));
         type(sms, R.id.password, smsCode(sms, phone));
         tap(sms, R.id.checked);
         tap(sms, R.id.button);

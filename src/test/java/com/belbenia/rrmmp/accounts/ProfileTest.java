@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.belbenia.common.core.WDApplication;
 import com.belbenia.rrmmp.activity.AuthenticationActivity;
 import com.belbenia.rrmmp.activity.BindWxActivity;
 import com.belbenia.rrmmp.activity.ChangePasswordActivity;
@@ -49,16 +50,18 @@ public class ProfileTest extends AccountsSupport {
         return new Intent().setData(Uri.fromFile(file));
     }
 
-    /** J11: 我的 → avatar → 个人信息: nickname, height, weight reach the backend and the screen; a picked photo is cropped. */
+    /** J11: 我的 → avatar → 个人信息 (sex as 男/女, unset height and weight blank): nickname, height, weight reach the backend and the screen; a picked photo is cropped. */
     @Test
     public void editNicknameHeightWeightAndAvatar() throws Exception {
         String phone = signedIn();
+        WDApplication.getShare().edit().putString("sex", "2").putString("height", "0.0").putString("weight", "0.0").commit();
         ShowActivity show = myTab();
         tap(show, R.id.mSimpleDraweeView);
         Intent open = shadowOf(show).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<InformationActivity> controller = Robolectric.buildActivity(InformationActivity.class, open).setup();
         InformationActivity info = controller.get();
+        assertEquals("女  ", text(info, R.id.sex) + " " + text(info, R.id.height) + " " + text(info, R.id.weight));
         tap(info, R.id.nameLayout);
         UpdataNameActivity name = follow(info, UpdataNameActivity.class);
         type(name, R.id.name, "");

@@ -3,6 +3,7 @@ package com.belbenia.rrmmp.accounts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,6 +22,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 public class RegisterTest extends AccountsSupport {
 
     /** J4: 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each. */
@@ -31,6 +34,8 @@ public class RegisterTest extends AccountsSupport {
         RegisterActivity register = follow(login, RegisterActivity.class);
         String phone = newPhone();
         type(register, R.id.phone, phone);
+        smsCode(register, phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         type(register, R.id.yzm, smsCode(register, phone));
         type(register, R.id.password, "12345");
         tapExpectingToast(register, R.id.button, "密码不低于六位！");

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.belbenia.rrmmp.main.R;
 import com.belbenia.rrmmp.open_my.activity.AccountSecurityActivity;
@@ -15,6 +18,7 @@ import com.belbenia.rrmmp.open_my.activity.UpPhoneActivity;
 import com.belbenia.rrmmp.open_my.activity.VerificationCodeActivity;
 import com.belbenia.rrmmp.open_my.activity.report.CancellationActivity;
 import com.belbenia.rrmmp.open_my.activity.report.LogOffActivity;
+import com.belbenia.rrmmp.open_my.activity.report.LogOutAgreementActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,13 +87,16 @@ public class SettingsTest extends AccountsSupport {
         tapExpectingToast(set, R.id.button, "两次密码输入不一致！");
     }
 
-    /** J10: 注销账号 → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account. */
+    /** J10: 注销账号 (its 《注销协议》 has its text) → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account. */
     @Test
     public void deleteTheAccount() {
         String phone = signedIn();
         SettingActivity settings = screen(SettingActivity.class);
         tap(settings, R.id.cancellation);
         CancellationActivity cancellation = follow(settings, CancellationActivity.class);
+        tap(cancellation, R.id.xieyi);
+        ViewGroup page = (ViewGroup) ((ViewGroup) follow(cancellation, LogOutAgreementActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((TextView) ((ScrollView) page.getChildAt(1)).getChildAt(0)).getText().toString().contains("注销后您将无法再使用该账号登录"));
         tap(cancellation, R.id.button);
         LogOffActivity logOff = follow(cancellation, LogOffActivity.class);
         assertEquals(phone, text(logOff, R.id.phone));

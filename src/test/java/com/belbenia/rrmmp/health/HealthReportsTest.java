@@ -44,6 +44,10 @@ public class HealthReportsTest extends HealthSupport {
         started(a, BloodSugarActivity.class);
         click(a, R.id.blood_fat);
         started(a, BloodFatActivity.class);
+        click(a, R.id.hight);
+        started(a, WeightReportActivity.class);
+        click(a, R.id.width);
+        started(a, WeightReportActivity.class);
         Class<?>[] tests = {MeasurementActivity.class, BalanceActivity.class, HeartActivity.class,
                 ManualActivity.class, FlexibilityReportActivity.class, IntelligenceTestActivity.class};
         for (int i = 0; i < tests.length; i++) {
@@ -54,6 +58,7 @@ public class HealthReportsTest extends HealthSupport {
         started(a, AssessmentActivity.class);
 
         measure(token, "0102", "value1", "135", "value2", "85");
+        measure(token, "0202", "value2", "8.2", "valueType1", "2");
         Map<String, String> test = new HashMap<>();
         test.put("category", "5");
         test.put("testValue", "30");
@@ -63,6 +68,9 @@ public class HealthReportsTest extends HealthSupport {
         assertEquals("85", text(a, R.id.diastolicpressure));
         click(a, R.id.mLinearLayout);
         started(a, BloodActivity.class);
+        assertEquals("8.2", text(a, R.id.glucose));
+        click(a, R.id.blood);
+        started(a, BloodSugarReportActivity.class);
         RecyclerView tested = a.findViewById(R.id.mRecyclerView);
         assertEquals("优秀", ((TextView) row(tested, 1).findViewById(R.id.parameter)).getText().toString());
         tapRow(tested, 1);
@@ -105,6 +113,7 @@ public class HealthReportsTest extends HealthSupport {
         String relative = newPhone();
         String relToken = registerAndLogIn(relative, "123456");
         measure(relToken, "0102", "value1", "150", "value2", "95");
+        measure(relToken, "0202", "value2", "5.6", "valueType1", "1");
         Map<String, String> eval = new HashMap<>();
         eval.put("a02", "李四");
         eval.put("b01", "1");
@@ -126,6 +135,7 @@ public class HealthReportsTest extends HealthSupport {
         HealthReportActivity a = open(next);
         waitText(a, R.id.systolicpressure, "150");
         assertEquals("父亲", text(a, R.id.relativeName));
+        assertEquals("5.6", text(a, R.id.glucose));
         click(a, R.id.mLinearLayout);
         assertEquals(next.getStringExtra("data"), started(a, BloodActivity.class).getStringExtra("id"));
         click(a, R.id.assessment);

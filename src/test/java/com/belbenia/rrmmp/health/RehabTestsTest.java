@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.UUID;
 
 /** Issue 10: the rehab test hub and each test, typed in, sent, graded by the backend replacement. */
 public class RehabTestsTest extends HealthSupport {
@@ -102,6 +110,32 @@ public class RehabTestsTest extends HealthSupport {
         BloodSugarReportActivity report = open(started(a, BloodSugarReportActivity.class));
         waitText(report, R.id.blood, "您的血糖轻微偏高");
         waitFor("advice", () -> text(report, R.id.shch).contains("每天快走30分钟"));
+
+        // A meter (Glucose Profile) found, picked and connected; its last record is 12.3 mmol/L.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(new ScanResult(meter, null, -50, 0));
+        click(a, R.id.xty);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
+        BluetoothGattService glucose = new BluetoothGattService(UUID.fromString("00001808-0000-1000-8000-00805f9b34fb"), 0);
+        BluetoothGattCharacteristic reading = null;
+        for (String c : new String[]{"00002a18", "00002a52"}) {
+            BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(UUID.fromString(c + "-0000-1000-8000-00805f9b34fb"), 0x3A, 0x11);
+            ch.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0x11));
+            glucose.addCharacteristic(ch);
+            reading = reading == null ? ch : reading;
+        }
+        shadowOf(gatt).addDiscoverableService(glucose);
+        shadowOf(gatt).notifyConnection(meter.getAddress());
+        reading.setValue(new byte[]{0x06, 1, 0, (byte) 0xE8, 0x07, 1, 1, 8, 0, 0, 0x7B, (byte) 0xC0, 0x11});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1230", text(a, R.id.thousand_text) + text(a, R.id.hundred_text) + text(a, R.id.ten_text) + text(a, R.id.individual_text));
+        click(a, R.id.button);
+        BloodSugarReportActivity meterReport = open(started(a, BloodSugarReportActivity.class));
+        waitText(meterReport, R.id.blood, "您的血糖明显偏高");
     }
 
     @Test
@@ -189,8 +223,11 @@ public class RehabTestsTest extends HealthSupport {
     public void heartLungMethodChoiceThenCount() {
         logIn();
         HeartActivity a = open(HeartActivity.class);
+        waitText(a, R.id.mTextView, "原地高抬腿2分钟，记录右膝抬起达到髌骨与髂前上棘中点高度的次数。");
         click(a, R.id.chebox);
         View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("手动输入测试结果", ((TextView) popup.findViewById(R.id.aTextView)).getText().toString());
+        assertEquals("智能设备测量", ((TextView) popup.findViewById(R.id.bTextView)).getText().toString());
         popup.findViewById(R.id.bTextView).performClick();
         assertEquals("敬请期待！", toast());
         click(a, R.id.chebox);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressTest extends AppTestSupport {
 
     /** J62: add an address (each empty or wrong field named), edit another (its region and default flag kept),
-     * make it the default, delete one. */
+     * make it the default and edit it (still the default), delete one. */
     @Test
     public void addEditAndDeleteAddresses() {
         String token = registerAndLogIn(newPhone(), "123456");
@@ -88,6 +88,15 @@ public class AddressTest extends AppTestSupport {
             c.pause().resume();  // reloads until the list answers after the change
             return Ui.text(Ui.row(rows, 0), R.id.name).equals("李四");
         });
+        Ui.row(rows, 0).findViewById(R.id.edit).performClick();
+        edit = Robolectric.buildActivity(AddAddressActivity.class, next(list)).setup().get();
+        assertTrue(((CheckBox) edit.findViewById(R.id.checkbox)).isChecked());
+        ((EditText) edit.findViewById(R.id.address)).setText("海东路4号");
+        edit.findViewById(R.id.addAddress).performClick();
+        waitFor("the edited default", edit::isFinishing);
+        c.pause().resume();
+        waitFor("the edited default first", () -> Ui.text(Ui.row(rows, 0), R.id.address).endsWith("海东路4号"));
+        assertTrue(((CheckBox) Ui.row(rows, 0).findViewById(R.id.defaul)).isChecked());
         Ui.row(rows, 1).findViewById(R.id.delete).performClick();
         Ui.popup().getContentView().findViewById(R.id.yes).performClick();
         waitFor("the deletion", () -> rows.getAdapter().getItemCount() == 1);

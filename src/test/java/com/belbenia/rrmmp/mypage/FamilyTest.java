@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,9 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class FamilyTest extends AppTestSupport {
 
-    /** J59 and J60: bind a registered relative with the SMS code and a relationship, then unbind. */
+    /** J59 and J60: bind a registered relative with the SMS code (asked again after the countdown) and a relationship, then unbind. */
     @Test
     public void bindARelativeThenUnbind() {
         String relative = newPhone();
@@ -50,6 +53,9 @@ public class FamilyTest extends AppTestSupport {
         bind.findViewById(R.id.yzm).performClick();
         TextView yzm = bind.findViewById(R.id.yzm);
         waitFor("the code to be sent", () -> yzm.getText().toString().endsWith("秒"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        bind.findViewById(R.id.yzm).performClick();
+        waitFor("a second code", () -> yzm.getText().toString().endsWith("秒"));
         ((EditText) bind.findViewById(R.id.address)).setText(backend.lastSmsCode(relative));
         bind.findViewById(R.id.mButton).performClick();
         assertEquals("请选择关系!", ShadowToast.getTextOfLatestToast());

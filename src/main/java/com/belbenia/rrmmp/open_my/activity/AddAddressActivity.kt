@@ -80,6 +80,7 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
             province = bean.province
             city = bean.city
             districts = bean.region
+            checkbox.isChecked = bean.typeCls == "1"
         }
     }
 
@@ -131,9 +132,9 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
             sexCode = "0"
         }
 
-       // A non-empty list from the region picker overrides the province, city and district read
-       // from shared preferences; the three indexes are read without a size check, so the list
-       // must hold at least three entries.
+       // A non-empty list from the region picker overrides the province, city and district set in
+       // initView (shared preferences, or the edited address); the three indexes are read without
+       // a size check, so the list must hold at least three entries.
        if (mutableList.size != 0){
             province =  mutableList.get(0)
            city = mutableList.get(1)

@@ -68,9 +68,7 @@ class BiningFamilyActivity : WDActivity(), View.OnClickListener {
                             // while nub blocks new requests.
                             object : CountDownTimer(60000, 1000) {
                                 override fun onFinish() {
-                                    // onFinish does not reset nub, so it keeps the last tick value
-                                    // (usually 1) and further requests stay blocked until the
-                                    // screen is recreated.
+                                    nub = 0
                                     yzm.text = "重新获取验证码!"
                                 }
 

@@ -84,7 +84,8 @@ class InformationActivity : WDActivity(), View.OnClickListener {
         BackView.onActivity(this)
         val share = WDApplication.getShare()
         findViewById<TextView>(R.id.name).text = share.getString("nickname", "")
-        findViewById<TextView>(R.id.sex).text = share.getString("sex", "")
+        val sexCode = share.getString("sex", "")
+        findViewById<TextView>(R.id.sex).text = if (StringUtils.isEmpty(sexCode)) "" else if (sexCode == "1") "男" else "女"
         findViewById<TextView>(R.id.birthdate).text = share.getString("birthdate", "")
         findViewById<TextView>(R.id.height).text = withUnit(share.getString("height", ""), "cm")
         findViewById<TextView>(R.id.weight).text = withUnit(share.getString("weight", ""), "kg")
@@ -92,7 +93,7 @@ class InformationActivity : WDActivity(), View.OnClickListener {
     }
 
     private fun withUnit(value: String?, unit: String): String {
-        return if (StringUtils.isEmpty(value)) "" else value + unit
+        return if ((value?.toDoubleOrNull() ?: 0.0) <= 0) "" else value!!.removeSuffix(".0") + unit
     }
 
     override fun destoryData() {

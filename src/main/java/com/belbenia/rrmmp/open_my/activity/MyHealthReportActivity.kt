@@ -82,6 +82,8 @@ class MyHealthReportActivity : WDActivity(), View.OnClickListener {
         assessment.setOnClickListener(this)
         blood.setOnClickListener(this)
         blood_fat.setOnClickListener(this)
+        hight.setOnClickListener(this)
+        width.setOnClickListener(this)
         HealthLatestRecordPresenter(object :
             DataCall<HealthLatestRecordBean> {
             override fun success(data: HealthLatestRecordBean?, args: List<Any?>) {
@@ -154,10 +156,8 @@ class MyHealthReportActivity : WDActivity(), View.OnClickListener {
                     glucose.text = data?.glucose
                 }
 
-                // This second check tests glucose but writes glucosefull, so whenever glucose is
-                // present the label ends up showing glucosefull, overwriting the line above; the
-                // "未检测" check in onClick still depends on glucose being empty.
-                if (!StringUtils.isEmpty(data?.glucose)) {
+                // An after-meal reading comes as glucosefull, with glucose empty.
+                if (!StringUtils.isEmpty(data?.glucosefull)) {
                     glucose.text = data?.glucosefull
                 }
 

@@ -72,8 +72,8 @@ class BloodSugarActivity : WDActivity(), View.OnClickListener {
                 mBSBLEUtil.setOnBSDataListener(object : BSBLEUtil.OnBSDataListener {
                     override fun onBSData(value: String) {
                         mLinearLayout.visibility = View.VISIBLE
-                        // The decimal point is dropped before parsing, so "5.6" becomes 56 and
-                        // "12.3" becomes 123; a value with any other non-digit character makes
+                        // The decimal point is dropped before parsing, so "5.60" becomes 560 and
+                        // "12.30" becomes 1230; a value with any other non-digit character makes
                         // parseInt throw.
                         var mValue = value.replace(".", "")
                         var num1 = Integer.parseInt(mValue)

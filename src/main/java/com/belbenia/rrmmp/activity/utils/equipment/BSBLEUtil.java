@@ -18,7 +18,8 @@ import java.util.UUID;
  * BS血糖仪bluetooth工具: glucose meter over the Bluetooth SIG Glucose Profile. After the
  * connection it enables the Glucose Measurement notifications and the Record Access Control
  * Point indications, then asks the meter for its last stored record; the reading is passed on in
- * mmol/L with one decimal (e.g. "5.6"). Same scan / pick / connect flow as {@link BPBLEUtil}.
+ * mmol/L with two decimals (e.g. "5.60"), the form BloodSugarActivity reads. Same scan / pick /
+ * connect flow as {@link BPBLEUtil}.
  */
 public class BSBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGattCallbackListener, BluetoothDialog.OnBluetoothSelectListener {
 
@@ -235,7 +236,7 @@ public class BSBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
     }
 
     /**
-     * Reads the concentration of a Glucose Measurement record as mmol/L with one decimal, or null
+     * Reads the concentration of a Glucose Measurement record as mmol/L with two decimals, or null
      * when the record carries none. Layout: flags, sequence number (2), base time (7), time offset
      * (2, if flag bit 0), concentration SFLOAT (2) and type/location (1) if flag bit 1; bit 2 set
      * means mol/L, else kg/L.
@@ -256,7 +257,7 @@ public class BSBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
         } else {
             mmol = concentration * 100000 / 18.0;   // kg/L -> mg/dL -> mmol/L
         }
-        return String.format(Locale.US, "%.1f", mmol);
+        return String.format(Locale.US, "%.2f", mmol);
     }
 
     /** IEEE-11073 16-bit SFLOAT (little endian): 4-bit exponent, 12-bit mantissa, both signed. */

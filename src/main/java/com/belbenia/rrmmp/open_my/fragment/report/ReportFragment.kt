@@ -133,9 +133,8 @@ class ReportFragment : WDFragment(), View.OnClickListener {
                 if (!StringUtils.isEmpty(data?.glucose)){
                     view.glucose.text =data?.glucose
                 }
-                // When glucose is non-empty, the label ends up showing glucosefull, because this
-                // write comes after the one above.
-                if (!StringUtils.isEmpty(data?.glucose)){
+                // An after-meal reading comes as glucosefull, with glucose empty.
+                if (!StringUtils.isEmpty(data?.glucosefull)){
                     view.glucose.text =data?.glucosefull
                 }
 
