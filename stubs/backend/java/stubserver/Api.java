@@ -666,6 +666,7 @@ final class Api {
             h.addProperty("id", i(o, "id"));
             h.addProperty("picture", s(o, "logo"));
             h.addProperty("grade", s(o, "grade"));
+            h.addProperty("serviceitemId", i(Catalog.byInt(cat.items, "organizationId", i(o, "id")), "id"));
             all.add(h);
         }
         for (JsonObject it : cat.items) {

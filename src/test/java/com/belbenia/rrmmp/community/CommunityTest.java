@@ -35,6 +35,7 @@ import com.belbenia.rrmmp.activity.activity.community.SupportServicesActivity;
 import com.belbenia.rrmmp.activity.activity.community.VolunteerActivity;
 import com.belbenia.rrmmp.activity.activity.city.CityChoiceActivity;
 import com.belbenia.rrmmp.main.R;
+import com.belbenia.rrmmp.mypage.Ui;
 import com.belbenia.testing.AppTestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -84,6 +85,21 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("309", detail.getStringExtra("id"));
         assertEquals("5", detail.getStringExtra("data"));
         assertTrue(detail.getStringExtra("data2").endsWith("m"));
+
+        // a new sort after a load-more starts again from page 1
+        WDApplication.getShare().edit().putString("city", "鄂尔多斯市").commit(); // as the splash stores it there
+        show.findViewById(R.id.but_community).performClick();
+        CommunityActivity many = open(CommunityActivity.class, next(show));
+        RecyclerView centres = many.findViewById(R.id.recyclerView);
+        waitFor("page 1 of 鄂尔多斯市", () -> centres.getAdapter().getItemCount() == 10);
+        centres.scrollToPosition(9);
+        Ui.pullUp(many, many.findViewById(R.id.refreshLayout));
+        waitFor("page 2", () -> centres.getAdapter().getItemCount() == 11);
+        many.findViewById(R.id.but3).performClick();
+        waitFor("page 1 in the new order", () -> centres.getAdapter().getItemCount() == 10);
+        centres.scrollToPosition(9);
+        Ui.pullUp(many, many.findViewById(R.id.refreshLayout));
+        waitFor("page 2 in the new order", () -> centres.getAdapter().getItemCount() == 11);
     }
 
     /** J35: a centre shows its address, stars and service tiles, and opens services, introduction, activities, navigation. */
@@ -97,6 +113,9 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("内蒙古自治区呼和浩特市新城区海拉尔东路88号", text(a, R.id.position));
         assertEquals("距我830m", text(a, R.id.distance));
         assertTrue(((CheckBox) a.findViewById(R.id.checkbox5)).isChecked());
+        View loadView = a.findViewById(R.id.mLoadView);
+        loadView.findViewById(R.id.ll_error_net).performClick(); // its reload, as after a failed load
+        waitFor("the reload, each tile once", () -> loadView.getVisibility() == View.GONE && count(a, R.id.recyclerView) == 5);
 
         row(tiles, R.id.name, "康复护理").performClick();
         Intent service = next(a);

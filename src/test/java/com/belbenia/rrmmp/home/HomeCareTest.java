@@ -32,6 +32,8 @@ public class HomeCareTest extends HomeTestBase {
         HomeCareActivity care = open(HomeCareActivity.class, new Intent());
         waitFor("category tabs", () -> "生活照料".equals(text(care, R.id.radio1)));
         assertEquals("康复理疗", text(care, R.id.radio4));
+        assertEquals(Arrays.asList("价格", "分类", "综合排序", "交易量", "浏览量"), Arrays.asList(text(care, R.id.radioButton4),
+                text(care, R.id.radioButton5), text(care, R.id.radioButton1), text(care, R.id.radioButton2), text(care, R.id.radioButton3)));
         RecyclerView items = care.findViewById(R.id.recyclerView);
         // onResume and the first tab both ask for items; their answers may land in either order.
         waitFor("the first answers", () -> !texts(items, R.id.name).isEmpty());

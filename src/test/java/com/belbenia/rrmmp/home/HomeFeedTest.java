@@ -87,17 +87,20 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void feedPagesToTheLastPageAndOpensEachKindOfRow() {
         openHome();
-        for (int count : new int[] {16, 24, 25}) {
+        for (int count : new int[] {16, 24, 26}) {
             pullUp(show, find(R.id.mSmartRefreshLayout));
             waitFor("up to " + count, () -> feed.getAdapter().getItemCount() == count);
         }
         assertTrue(home.getLastPage());
         pullUp(show, find(R.id.mSmartRefreshLayout));
         assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
-        assertEquals(25, feed.getAdapter().getItemCount());
+        assertEquals(26, feed.getAdapter().getItemCount());
 
         tap(h -> "1".equals(h.getRecommendType()) && "0".equals(h.getOrganizationSubCls()), MerchantsActivity.class);
         tap(h -> "1".equals(h.getRecommendType()) && "2".equals(h.getOrganizationSubCls()), CommunityDetailsActivity.class);
+        ServiceDetailsActivity station = open(ServiceDetailsActivity.class,
+                tap(h -> "1".equals(h.getRecommendType()) && "1".equals(h.getOrganizationSubCls()), ServiceDetailsActivity.class));
+        waitFor("the station's service", () -> "血压血糖测量".equals(text(station, R.id.name)));
         assertTrue(tap(h -> "2".equals(h.getRecommendType()) && "0".equals(h.getPlacecls()), HomeDetailsActivity.class).getIntExtra("id", 0) > 100);
         assertEquals("0", tap(h -> "2".equals(h.getRecommendType()) && "1".equals(h.getPlacecls()), ServiceDetailsActivity.class).getStringExtra("data"));
         tap(h -> "3".equals(h.getRecommendType()), GoldEmployeeDetailVoActivity.class);
@@ -130,6 +133,8 @@ public class HomeFeedTest extends HomeTestBase {
         switchBack.performClick();
         assertEquals("呼和浩特市", WDApplication.getShare().getString("HomeCity", null));
         assertFalse(switchBack.isShown());
+        waitFor("the feed of 呼和浩特市 again", () -> rows().size() == 8 && rows().stream().noneMatch(
+                h -> h.getOrganizationName().matches("(昆都仑区|包头).*")));
     }
 
     /** J13's icon grid (老年食堂 is not open yet), J73 a scanned code opens as a link, J74 my QR code encodes my user id. */

@@ -71,6 +71,10 @@ abstract class HomeTestBase extends AppTestSupport {
 
     /** Lays the screen out, scrolls the content to its end and drags the refresh layout up past its footer. */
     static void pullUp(Activity activity, ViewGroup refreshLayout) {
+        if (refreshLayout.getChildAt(0) instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) refreshLayout.getChildAt(0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

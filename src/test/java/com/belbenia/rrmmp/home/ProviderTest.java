@@ -63,6 +63,24 @@ public class ProviderTest extends HomeTestBase {
         waitFor("its gold workers", () -> texts(workers, R.id.name).equals(Arrays.asList("王秀兰", "李建华")));
         row(workers, 1).performClick();
         assertEquals("2", opened(m, GoldEmployeeDetailVoActivity.class).getStringExtra("id"));
+
+        // each sort tab starts again from page 1, so the next pull asks for page 2
+        MerchantsActivity big = open(MerchantsActivity.class, new Intent().putExtra("id", "203"));
+        assertEquals(Arrays.asList("综合排序", "交易量", "价格"), Arrays.asList(text(big, R.id.radioButton1),
+                text(big, R.id.radioButton2), text(big, R.id.radioButton3)));
+        RecyclerView all = big.findViewById(R.id.mRecyclerView);
+        waitFor("page 1", () -> all.getAdapter().getItemCount() == 10);
+        String[] firsts = {"居家保洁11小时", "居家保洁1小时", "居家保洁11小时"};
+        int[] tabs = {R.id.radioButton2, R.id.radioButton3, R.id.radioButton3};
+        for (int i = 0; i < tabs.length; i++) {
+            pullUp(big, big.findViewById(R.id.mSmartRefreshLayout));
+            waitFor("page 2", () -> all.getAdapter().getItemCount() == 11);
+            big.findViewById(tabs[i]).performClick();
+            String first = firsts[i];
+            waitFor("page 1 of " + first, () -> all.getAdapter().getItemCount() == 10 && texts(all, R.id.name).get(0).equals(first));
+        }
+        pullUp(big, big.findViewById(R.id.mSmartRefreshLayout));
+        waitFor("page 2 at last", () -> all.getAdapter().getItemCount() == 11);
     }
 
     /** J20 (and J13's time bank): the screens nothing opens still load when started. */

@@ -21,6 +21,8 @@ import com.belbenia.rrmmp.main.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 public class SearchTest extends HomeTestBase {
 
     /** As the home tab's search box opens it. */
@@ -49,6 +51,25 @@ public class SearchTest extends HomeTestBase {
         assertTrue(texts(list, R.id.name).stream().allMatch(n -> n.contains("助餐")));
         tap(list, R.id.name, "上门助餐（午餐）");
         assertEquals(101, opened(found, HomeDetailsActivity.class).getIntExtra("id", 0));
+        assertEquals(Arrays.asList("价格", "综合排序", "交易量", "浏览量"), Arrays.asList(text(found, R.id.radioButton4),
+                text(found, R.id.radioButton1), text(found, R.id.radioButton2), text(found, R.id.radioButton3)));
+
+        // a new price order, keyword or city after a load-more starts again from page 1
+        ((EditText) found.findViewById(R.id.ed_Text)).setText("服务");
+        found.findViewById(R.id.button).performClick();
+        waitFor("page 1 of 服务", () -> texts(list, R.id.name).size() == 10);
+        found.findViewById(R.id.radioButton4).performClick();
+        waitFor("cheapest first", () -> texts(list, R.id.name).get(0).equals("心理慰藉"));
+        pullUp(found, found.findViewById(R.id.mSmartRefreshLayout));
+        waitFor("page 2", () -> texts(list, R.id.name).size() == 16);
+        found.findViewById(R.id.radioButton4).performClick();
+        waitFor("page 1, dearest first", () -> texts(list, R.id.name).size() == 10 && texts(list, R.id.name).get(0).equals("深度保洁"));
+        pullUp(found, found.findViewById(R.id.mSmartRefreshLayout));
+        waitFor("page 2 again", () -> texts(list, R.id.name).size() == 16);
+        found.findViewById(R.id.button).performClick();
+        waitFor("page 1 of the same keyword", () -> texts(list, R.id.name).size() == 10);
+        pullUp(found, found.findViewById(R.id.mSmartRefreshLayout));
+        waitFor("page 2 once more", () -> texts(list, R.id.name).size() == 16);
 
         found.findViewById(R.id.mLinearLayout).performClick();
         Intent pick = opened(found, CityActivity.class);
@@ -58,7 +79,7 @@ public class SearchTest extends HomeTestBase {
         tap(cityList, R.id.name, "包头市");
         shadowOf(found).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("包头市", text(found, R.id.city_text));
-        waitFor("results in 包头市", () -> texts(list, R.id.name).contains("上门助餐（包头）"));
+        waitFor("results in 包头市", () -> texts(list, R.id.name).size() == 3 && texts(list, R.id.name).contains("上门助餐（包头）"));
 
         SearchActivity again = openSearch();
         XCFlowLayout history = again.findViewById(R.id.flowlayout);

@@ -106,10 +106,9 @@ class HomeSearchActivity : WDActivity() {
 
             }
         }
-        // Each tap toggles between orders 31 and 32. This listener does not reset page, so if the
-        // list was scrolled past page 1 the new order is appended rather than replacing it.
+        // Each tap toggles between orders 31 and 32 and restarts from page 1.
         findViewById<RadioButton>(R.id.radioButton4).setOnClickListener {
-
+            page = 1
 
             val Img = resources.getDrawable(R.mipmap.ss_price)
             val Img2 = resources.getDrawable(R.mipmap.xj_price)
@@ -164,6 +163,7 @@ class HomeSearchActivity : WDActivity() {
                 ToastUtils.show("请输入搜索内容!")
             }else{
                 name = ed_Text.text.toString()
+                page = 1
                 setData()
             }
 
@@ -245,6 +245,7 @@ class HomeSearchActivity : WDActivity() {
                 WDApplication.getShare().edit().putString("cityText", city).commit()
                 val cityText = findViewById(R.id.city_text) as TextView
                 cityText.setText(city)
+                page = 1
                 setData()
             }
         }

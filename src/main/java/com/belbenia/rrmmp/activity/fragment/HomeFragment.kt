@@ -264,11 +264,13 @@ class HomeFragment:WDFragment(),View.OnClickListener {
                 view.text.text = "定位显示在“$city”"
                 view.textBut.text = "切换到$city"
                 view.textBut.setOnClickListener {
-                    // commit() writes synchronously, so the next request built from "HomeCity"
-                    // sees the new city. The list is not reloaded here.
+                    // commit() writes synchronously, so the reload of page 1 built from "HomeCity"
+                    // sees the new city.
                     WDApplication.getShare().edit().putString("HomeCity",city ).commit()
                         view.city_text.text = city
                     mRelativeLayout.visibility = View.GONE
+                    page = 1
+                    listView(page,"")
                 }
             } else {
                 mRelativeLayout.visibility = View.GONE

@@ -84,8 +84,8 @@ class CommunityActivity : WDActivity(), View.OnClickListener,
                 } else if (checkedId == but3.id) {
                     orderByCondition = "11"
                 }
-                // Changing the sort does not reset page. A sort picked after paging requests the
-                // current page and appends to the list.
+                // A new sort restarts from page 1, replacing the list.
+                page = 1
                 OrganizationVo()
             }
 

@@ -51,8 +51,8 @@ class CommunityDetailsActivity : WDActivity(), View.OnClickListener, LoadView.On
 
     override fun onReload() {
         // Reloading runs the whole setup again, including onRecyclerView, which appends to the
-        // same list without clearing it, so entries that loaded before the failure are added a
-        // second time.
+        // same list, so the entries that loaded before the failure are dropped first.
+        list.clear()
         initView()
     }
 

@@ -101,11 +101,10 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight);
                 radioButton3!!.setCompoundDrawables(null, null, drawable, null)
             }
-            // Only the default tab resets page and cid; the distance and price tabs request page 1
-            // but leave page unchanged, so a later load-more continues from the old page count.
+            // Every tab restarts from page 1; only the default tab also clears cid.
+            page = 1
             if (checkedId == R.id.radioButton1) {
                 orderByCondition = 0
-                page = 1
                 cid = 0
                 setData(page, "")
             } else if (checkedId == R.id.radioButton2) {
@@ -119,6 +118,7 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
         // Each click on the price tab flips between orderByCondition 31 and 32 and swaps the arrow
         // icon, starting with 31 on the first click since PRICE starts false.
         radioButton3.setOnClickListener {
+            page = 1
             val drawable1 = ContextCompat.getDrawable(this, R.mipmap.ss_price)
             val drawable2 = ContextCompat.getDrawable(this, R.mipmap.xj_price)
             if (PRICE) {
