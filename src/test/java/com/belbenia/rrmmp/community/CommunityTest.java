@@ -115,7 +115,9 @@ public class CommunityTest extends AppTestSupport {
         assertTrue(((CheckBox) a.findViewById(R.id.checkbox5)).isChecked());
         View loadView = a.findViewById(R.id.mLoadView);
         loadView.findViewById(R.id.ll_error_net).performClick(); // its reload, as after a failed load
-        waitFor("the reload, each tile once", () -> loadView.getVisibility() == View.GONE && count(a, R.id.recyclerView) == 5);
+        long settle = System.currentTimeMillis() + 500; // the catalogue, detail and floor answers
+        waitFor("the reload, each tile once", () -> loadView.getVisibility() == View.GONE && count(a, R.id.recyclerView) == 5
+                && System.currentTimeMillis() > settle);
 
         row(tiles, R.id.name, "康复护理").performClick();
         Intent service = next(a);
