@@ -66,7 +66,7 @@ public class ProviderTest extends HomeTestBase {
 
         // each sort tab starts again from page 1, so the next pull asks for page 2
         MerchantsActivity big = open(MerchantsActivity.class, new Intent().putExtra("id", "203"));
-        assertEquals(Arrays.asList("综合排序", "交易量", "价格"), Arrays.asList(text(big, R.id.radioButton1),
+        assertEquals(Arrays.asList("综合排序", "距离", "价格"), Arrays.asList(text(big, R.id.radioButton1),
                 text(big, R.id.radioButton2), text(big, R.id.radioButton3)));
         RecyclerView all = big.findViewById(R.id.mRecyclerView);
         waitFor("page 1", () -> all.getAdapter().getItemCount() == 10);
