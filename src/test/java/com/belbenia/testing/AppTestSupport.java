@@ -66,6 +66,12 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Runs the main looper for half a second, so answers still in flight (a screen that asks twice) land first. */
+    public static void waitOut(String what) {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(what, () -> System.currentTimeMillis() > end);
+    }
+
     /** A phone number no other test has used in this run. */
     public static String newPhone() {
         return "1380000" + PHONES.incrementAndGet();

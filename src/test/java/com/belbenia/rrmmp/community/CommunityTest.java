@@ -92,8 +92,7 @@ public class CommunityTest extends AppTestSupport {
         RecyclerView centres = many.findViewById(R.id.recyclerView);
         waitFor("page 1 of 鄂尔多斯市", () -> centres.getAdapter().getItemCount() == 10);
         // initView and onResume both ask for page 1; their answers may land in either order
-        long settle = System.currentTimeMillis() + 500;
-        waitFor("both answers", () -> System.currentTimeMillis() > settle);
+        waitOut("both answers");
         centres.scrollToPosition(9);
         Ui.pullUp(many, many.findViewById(R.id.refreshLayout));
         waitFor("page 2", () -> centres.getAdapter().getItemCount() == 11);

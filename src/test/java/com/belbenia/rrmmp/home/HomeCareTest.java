@@ -37,8 +37,7 @@ public class HomeCareTest extends HomeTestBase {
         RecyclerView items = care.findViewById(R.id.recyclerView);
         // onResume and the first tab both ask for items; their answers may land in either order.
         waitFor("the first answers", () -> !texts(items, R.id.name).isEmpty());
-        long settle = System.currentTimeMillis() + 500;
-        waitFor("both first answers", () -> System.currentTimeMillis() > settle);
+        waitOut("both first answers");
 
         care.findViewById(R.id.radio2).performClick();
         waitFor("医疗护理's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));

@@ -79,8 +79,7 @@ public class ProviderTest extends HomeTestBase {
             String first = firsts[i];
             waitFor("page 1 of " + first, () -> all.getAdapter().getItemCount() == 10 && texts(all, R.id.name).get(0).equals(first));
             // the price tab's check and click both ask for page 1; their answers may land in either order
-            long settle = System.currentTimeMillis() + 500;
-            waitFor("both answers", () -> System.currentTimeMillis() > settle);
+            waitOut("both answers");
         }
         pullUp(big, big.findViewById(R.id.mSmartRefreshLayout));
         waitFor("page 2 at last", () -> all.getAdapter().getItemCount() == 11);
