@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.RadioButton;
 
 import com.belbenia.rrmmp.activity.AInformationActivity;
 import com.belbenia.rrmmp.activity.BInformationActivity;
@@ -17,6 +16,8 @@ import com.belbenia.rrmmp.activity.Register2PasswordActivity;
 import com.belbenia.rrmmp.activity.RegisterActivity;
 import com.belbenia.rrmmp.activity.RetrievePasswordActivity;
 import com.belbenia.rrmmp.main.R;
+import com.belbenia.rrmmp.activity.ShowActivity;
+import com.belbenia.rrmmp.open_my.activity.InformationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 public class RegisterTest extends AccountsSupport {
 
-    /** J4: 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each. */
+    /** J4: 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each and 个人信息 shows the sex. */
     @Test
     public void registerThenTheThreeInformationScreens() {
         LoginActivity login = screen(LoginActivity.class);
@@ -44,7 +45,6 @@ public class RegisterTest extends AccountsSupport {
         waitFinished(register);
 
         AInformationActivity a = follow(register, AInformationActivity.class);
-        ((RadioButton) ((ViewGroup) a.findViewById(R.id.aRadioButton).getParent()).getChildAt(1)).setChecked(true);
         tap(a, R.id.dateTextView);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         NumberPicker year = (NumberPicker) ((ViewGroup) popup.findViewById(R.id.mGLCView)).getChildAt(0);
@@ -71,11 +71,14 @@ public class RegisterTest extends AccountsSupport {
         waitFinished(c);
 
         JsonObject user = userInfo(phone);
-        assertEquals("2", user.get("sex").getAsString());
+        assertEquals("1", user.get("sex").getAsString());
         assertEquals(birth, user.get("birthdate").getAsString());
         assertEquals(172.0, user.get("height").getAsDouble(), 0);
         assertEquals(65.0, user.get("weight").getAsDouble(), 0);
         assertEquals("2", user.get("workkind").getAsString());
+        ShowActivity show = myTab();
+        tap(show, R.id.mSimpleDraweeView);
+        assertEquals("男", text(follow(show, InformationActivity.class), R.id.sex)); // the picked label, as stored
     }
 
     /** J5: 忘记密码: phone check, wrong code, right code, too short, then a new password that alone logs in. */

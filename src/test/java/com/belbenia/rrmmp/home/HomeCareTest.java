@@ -3,6 +3,9 @@ package com.belbenia.rrmmp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenia.common.core.WDApplication;
 import com.belbenia.rrmmp.activity.LoginActivity;
+import com.belbenia.rrmmp.activity.activity.SearchActivity;
 import com.belbenia.rrmmp.activity.activity.ServiceProviderActivity;
 import com.belbenia.rrmmp.activity.activity.ShoppingCartActivity;
 import com.belbenia.rrmmp.activity.activity.community.OrderActivity;
@@ -24,7 +28,7 @@ import java.util.Arrays;
 
 public class HomeCareTest extends HomeTestBase {
 
-    /** J16: tabs come from the catalogue; a tab and a sub-category narrow the items; an item opens its detail. */
+    /** J16: tabs come from the catalogue; a tab, a search keyword and a sub-category narrow the items; an item opens its detail. */
     @Test
     public void categoriesNarrowTheHomeCareItems() {
         registerAndLogIn(newPhone(), "123456");
@@ -45,6 +49,11 @@ public class HomeCareTest extends HomeTestBase {
         waitFor("生活照料's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门助餐（午餐）", "助浴服务")));
         care.findViewById(R.id.radio2).performClick();
         waitFor("医疗护理's items again", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));
+        search(care, "无此服务");
+        waitFor("no item found", () -> items.getAdapter().getItemCount() == 0);
+        search(care, "陪诊");
+        waitFor("the keyword's item", () -> texts(items, R.id.name).equals(Arrays.asList("就医陪诊")));
+        assertEquals("陪诊", text(care, R.id.ed_Text));
         care.findViewById(R.id.radioButton5).performClick();
         RecyclerView subs = popup().getContentView().findViewById(R.id.mRecyclerView);
         waitFor("sub-categories", () -> texts(subs, R.id.name).equals(Arrays.asList("上门护理", "陪诊服务")));
@@ -55,6 +64,12 @@ public class HomeCareTest extends HomeTestBase {
         assertEquals(104, opened(care, HomeDetailsActivity.class).getIntExtra("id", 0));
         care.findViewById(R.id.gwc).performClick();
         opened(care, ShoppingCartActivity.class);
+    }
+
+    /** The search box hands its keyword back as SearchActivity answers it. */
+    private static void search(HomeCareActivity care, String keyword) {
+        care.findViewById(R.id.ed_Text).performClick();
+        shadowOf(care).receiveResult(opened(care, SearchActivity.class), Activity.RESULT_OK, new Intent().putExtra("name", keyword));
     }
 
     /** The items of a category, in whatever order the backend's sales and views put them. */

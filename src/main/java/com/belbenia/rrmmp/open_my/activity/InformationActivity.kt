@@ -85,7 +85,7 @@ class InformationActivity : WDActivity(), View.OnClickListener {
         val share = WDApplication.getShare()
         findViewById<TextView>(R.id.name).text = share.getString("nickname", "")
         val sexCode = share.getString("sex", "")
-        findViewById<TextView>(R.id.sex).text = if (StringUtils.isEmpty(sexCode)) "" else if (sexCode == "1") "男" else "女"
+        findViewById<TextView>(R.id.sex).text = when (sexCode) { "1" -> "男"; "2" -> "女"; else -> sexCode }
         findViewById<TextView>(R.id.birthdate).text = share.getString("birthdate", "")
         findViewById<TextView>(R.id.height).text = withUnit(share.getString("height", ""), "cm")
         findViewById<TextView>(R.id.weight).text = withUnit(share.getString("weight", ""), "kg")

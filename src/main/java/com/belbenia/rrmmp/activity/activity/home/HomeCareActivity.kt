@@ -388,7 +388,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val name: String?
-        if (-1 == requestCode) {
+        if (-1 == resultCode) {
             name = data?.getStringExtra("name")
             page=1
             // A blank keyword leaves the list and the search box unchanged.
