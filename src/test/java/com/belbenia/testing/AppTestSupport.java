@@ -3,7 +3,15 @@ package com.belbenia.testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbenia.common.core.WDApplication;
 import com.google.gson.Gson;
@@ -14,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -105,5 +114,37 @@ public abstract class AppTestSupport {
         String token = post("app/auth/register", null, reg).getAsJsonObject("data").get("token").getAsString();
         WDApplication.getShare().edit().putString("token", token).putString("mobilenum", phone).commit();
         return token;
+    }
+
+    /** Lays the screen out, scrolls the content to its end and drags the refresh layout up past its footer. */
+    public static void pullUp(Activity activity, ViewGroup refreshLayout) {
+        if (refreshLayout.getChildAt(0) instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) refreshLayout.getChildAt(0);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        refreshLayout.getChildAt(0).scrollTo(0, 1_000_000);
+        int h = refreshLayout.getHeight();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {h - 10, h - 60, h - 400, h - 800};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            refreshLayout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The text of the view with that id inside a row or view. */
+    public static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity in, int id) {
+        return text(in.getWindow().getDecorView(), id);
     }
 }

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.belbenia.common.core.WDApplication;
 import com.belbenia.rrmmp.activity.ShowActivity;
@@ -41,10 +40,6 @@ public abstract class AccountsSupport extends AppTestSupport {
 
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String pref(String key) {

@@ -3,7 +3,6 @@ package com.belbenia.rrmmp.care;
 import static com.belbenia.rrmmp.care.Screens.pickDate;
 import static com.belbenia.rrmmp.care.Screens.popup;
 import static com.belbenia.rrmmp.care.Screens.row;
-import static com.belbenia.rrmmp.care.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

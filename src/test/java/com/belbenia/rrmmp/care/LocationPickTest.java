@@ -1,7 +1,6 @@
 package com.belbenia.rrmmp.care;
 
 import static com.belbenia.rrmmp.care.Screens.row;
-import static com.belbenia.rrmmp.care.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

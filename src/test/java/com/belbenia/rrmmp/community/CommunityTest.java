@@ -3,7 +3,6 @@ package com.belbenia.rrmmp.community;
 import static com.belbenia.rrmmp.community.CommunityUi.count;
 import static com.belbenia.rrmmp.community.CommunityUi.next;
 import static com.belbenia.rrmmp.community.CommunityUi.row;
-import static com.belbenia.rrmmp.community.CommunityUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,6 @@ import com.belbenia.rrmmp.activity.activity.community.SupportServicesActivity;
 import com.belbenia.rrmmp.activity.activity.community.VolunteerActivity;
 import com.belbenia.rrmmp.activity.activity.city.CityChoiceActivity;
 import com.belbenia.rrmmp.main.R;
-import com.belbenia.rrmmp.mypage.Ui;
 import com.belbenia.testing.AppTestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -93,13 +91,11 @@ public class CommunityTest extends AppTestSupport {
         waitFor("page 1 of 鄂尔多斯市", () -> centres.getAdapter().getItemCount() == 10);
         // initView and onResume both ask for page 1; their answers may land in either order
         waitOut("both answers");
-        centres.scrollToPosition(9);
-        Ui.pullUp(many, many.findViewById(R.id.refreshLayout));
+        pullUp(many, many.findViewById(R.id.refreshLayout));
         waitFor("page 2", () -> centres.getAdapter().getItemCount() == 11);
         many.findViewById(R.id.but3).performClick();
         waitFor("page 1 in the new order", () -> centres.getAdapter().getItemCount() == 10);
-        centres.scrollToPosition(9);
-        Ui.pullUp(many, many.findViewById(R.id.refreshLayout));
+        pullUp(many, many.findViewById(R.id.refreshLayout));
         waitFor("page 2 in the new order", () -> centres.getAdapter().getItemCount() == 11);
     }
 

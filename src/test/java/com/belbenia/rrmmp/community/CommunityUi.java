@@ -1,11 +1,11 @@
 package com.belbenia.rrmmp.community;
 
+import static com.belbenia.testing.AppTestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,14 +38,6 @@ public final class CommunityUi {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static int count(Activity activity, int listId) {

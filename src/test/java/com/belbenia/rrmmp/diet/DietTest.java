@@ -3,7 +3,6 @@ package com.belbenia.rrmmp.diet;
 import static com.belbenia.rrmmp.community.CommunityUi.count;
 import static com.belbenia.rrmmp.community.CommunityUi.next;
 import static com.belbenia.rrmmp.community.CommunityUi.row;
-import static com.belbenia.rrmmp.community.CommunityUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -60,10 +60,6 @@ public abstract class HealthSupport extends AppTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void waitText(Activity a, int id, String expected) {
         waitFor(expected, () -> expected.equals(text(a, id)));
     }

@@ -66,10 +66,10 @@ public class AddressTest extends AppTestSupport {
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitFor("both addresses", () -> rows.getAdapter().getItemCount() == 2);
         View first = Ui.row(rows, 0);
-        assertEquals("王桂兰", Ui.text(first, R.id.name));
-        assertEquals("女", Ui.text(first, R.id.sex));
+        assertEquals("王桂兰", text(first, R.id.name));
+        assertEquals("女", text(first, R.id.sex));
         String region = ((TextView) add.findViewById(R.id.region)).getText().toString();
-        assertEquals(region + "新华大街1号", Ui.text(first, R.id.address));
+        assertEquals(region + "新华大街1号", text(first, R.id.address));
         assertTrue(((CheckBox) first.findViewById(R.id.defaul)).isChecked());
 
         Ui.row(rows, 1).findViewById(R.id.edit).performClick();
@@ -79,14 +79,14 @@ public class AddressTest extends AppTestSupport {
         edit.findViewById(R.id.addAddress).performClick();
         waitFor("the edited address", edit::isFinishing);
         c.pause().resume();
-        waitFor("the edited row", () -> Ui.text(Ui.row(rows, 1), R.id.address).endsWith("海东路3号"));
-        assertEquals("内蒙古自治区包头市昆都仑区海东路3号", Ui.text(Ui.row(rows, 1), R.id.address));
-        assertEquals("王桂兰", Ui.text(Ui.row(rows, 0), R.id.name));
+        waitFor("the edited row", () -> text(Ui.row(rows, 1), R.id.address).endsWith("海东路3号"));
+        assertEquals("内蒙古自治区包头市昆都仑区海东路3号", text(Ui.row(rows, 1), R.id.address));
+        assertEquals("王桂兰", text(Ui.row(rows, 0), R.id.name));
 
         Ui.row(rows, 1).findViewById(R.id.defaul).performClick();
         waitFor("the new default first", () -> {
             c.pause().resume();  // reloads until the list answers after the change
-            return Ui.text(Ui.row(rows, 0), R.id.name).equals("李四");
+            return text(Ui.row(rows, 0), R.id.name).equals("李四");
         });
         Ui.row(rows, 0).findViewById(R.id.edit).performClick();
         edit = Robolectric.buildActivity(AddAddressActivity.class, next(list)).setup().get();
@@ -95,7 +95,7 @@ public class AddressTest extends AppTestSupport {
         edit.findViewById(R.id.addAddress).performClick();
         waitFor("the edited default", edit::isFinishing);
         c.pause().resume();
-        waitFor("the edited default first", () -> Ui.text(Ui.row(rows, 0), R.id.address).endsWith("海东路4号"));
+        waitFor("the edited default first", () -> text(Ui.row(rows, 0), R.id.address).endsWith("海东路4号"));
         assertTrue(((CheckBox) Ui.row(rows, 0).findViewById(R.id.defaul)).isChecked());
         Ui.row(rows, 1).findViewById(R.id.delete).performClick();
         Ui.popup().getContentView().findViewById(R.id.yes).performClick();

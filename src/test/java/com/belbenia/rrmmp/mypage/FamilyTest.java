@@ -64,7 +64,7 @@ public class FamilyTest extends AppTestSupport {
         RecyclerView relations = Ui.popup().getContentView().findViewById(R.id.mRecyclerView);
         waitFor("the relationships", () -> relations.getAdapter() != null);
         View first = Ui.row(relations, 0);
-        String relation = Ui.text(first, R.id.name);
+        String relation = text(first, R.id.name);
         first.performClick();
         assertEquals(relation, ((TextView) bind.findViewById(R.id.choice)).getText().toString());
         ((CheckBox) bind.findViewById(R.id.checked)).setChecked(true);
@@ -76,8 +76,8 @@ public class FamilyTest extends AppTestSupport {
         RecyclerView bound = family.findViewById(R.id.recyclerView);
         waitFor("the bound relative", () -> bound.getAdapter().getItemCount() == 1);
         View row = Ui.row(bound, 0);
-        assertEquals(relation, Ui.text(row, R.id.name));
-        assertEquals(relative, Ui.text(row, R.id.phone));
+        assertEquals(relation, text(row, R.id.name));
+        assertEquals(relative, text(row, R.id.phone));
         row.findViewById(R.id.but_jc).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认解除吗?", shadowOf(confirm).getMessage().toString());

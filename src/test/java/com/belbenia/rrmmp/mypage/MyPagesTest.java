@@ -65,8 +65,8 @@ public class MyPagesTest extends AppTestSupport {
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         waitFor("my review", () -> rows.getAdapter().getItemCount() == 1);
         View row = Ui.row(rows, 0);
-        assertEquals("阿姨做的饭很可口", Ui.text(row, R.id.distance));
-        assertEquals("上门助餐（午餐）", Ui.text(row, R.id.name2));
+        assertEquals("阿姨做的饭很可口", text(row, R.id.distance));
+        assertEquals("上门助餐（午餐）", text(row, R.id.name2));
     }
 
     /** J64: customer service opens feedback, which takes photos from the gallery and a text. */
@@ -127,7 +127,7 @@ public class MyPagesTest extends AppTestSupport {
 
         ServiceLogActivity log = Robolectric.buildActivity(ServiceLogActivity.class).setup().get();
         RecyclerView logs = log.findViewById(R.id.mRecyclerView);
-        assertEquals("王桂兰", Ui.text(Ui.row(logs, 0), R.id.name));
+        assertEquals("王桂兰", text(Ui.row(logs, 0), R.id.name));
         Ui.row(logs, 0).performClick();
         LogDetailsActivity detail = Robolectric.buildActivity(LogDetailsActivity.class,
                 shadowOf(log).getNextStartedActivity()).setup().get();

@@ -37,10 +37,10 @@ public class NewsTest extends AppTestSupport {
         ConsultationListActivity list = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor("the articles", () -> rows.getAdapter().getItemCount() == 4);
-        Ui.pullUp(list, list.findViewById(R.id.refreshLayout));
+        pullUp(list, list.findViewById(R.id.refreshLayout));
         assertEquals("没有更多了!", ShadowToast.getTextOfLatestToast());
         View first = Ui.row(rows, 0);
-        assertEquals("2025-10-29", Ui.text(first, R.id.time));
+        assertEquals("2025-10-29", text(first, R.id.time));
         first.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ConsultationDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -48,8 +48,8 @@ public class NewsTest extends AppTestSupport {
         ConsultationDetailsActivity detail = Robolectric.buildActivity(ConsultationDetailsActivity.class, open).setup().get();
         TextView name = detail.findViewById(R.id.name);
         waitFor("the article", () -> name.getText().length() > 0);
-        assertEquals(Ui.text(first, R.id.name), name.getText().toString());
-        assertTrue(Ui.text(detail.getWindow().getDecorView(), R.id.time).startsWith("赛罕区委组织部"));
+        assertEquals(text(first, R.id.name), name.getText().toString());
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.time).startsWith("赛罕区委组织部"));
         WebView web = detail.findViewById(R.id.mWebView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>"));
 
@@ -79,7 +79,7 @@ public class NewsTest extends AppTestSupport {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView rows = news.findViewById(R.id.mRecyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("缴费提醒!", Ui.text(Ui.row(rows, 1), R.id.name));
+        assertEquals("缴费提醒!", text(Ui.row(rows, 1), R.id.name));
         assertEquals("消息", Ui.title(news));
     }
 }

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbenia.rrmmp.activity.fragment.MyFragment;
 import com.belbenia.rrmmp.main.R;
-import com.belbenia.rrmmp.mypage.Ui;
 import com.belbenia.rrmmp.open_my.activity.CongZhiActivity;
 import com.belbenia.rrmmp.open_my.activity.EvaluateActivity;
 import com.belbenia.rrmmp.open_my.activity.MyOrderActivity;
@@ -85,8 +84,7 @@ public class MyOrdersTest extends OrderSupport {
             RecyclerView tab = list(orders, step[1]);
             waitFor("page 1 of tab " + step[1], () -> tab.getAdapter().getItemCount() == 20);
             if (step[2] > 0) {
-                tab.scrollToPosition(19);
-                Ui.pullUp(orders, (ViewGroup) tab.getParent());
+                pullUp(orders, (ViewGroup) tab.getParent());
                 waitFor("page 2 of tab " + step[1], () -> tab.getAdapter().getItemCount() == step[2]);
             }
         }
