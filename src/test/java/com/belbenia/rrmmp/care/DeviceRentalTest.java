@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +39,7 @@ public class DeviceRentalTest extends AppTestSupport {
         assertEquals("轮椅", text(details, R.id.name));
         details.findViewById(R.id.button).performClick();
         popup().findViewById(R.id.jia).performClick();
-        assertEquals("2", ((TextView) popup().findViewById(R.id.nub)).getText().toString());
+        assertEquals("2", text(popup(), R.id.nub));
         popup().findViewById(R.id.button).performClick();
 
         next = shadowOf(details).getNextStartedActivity();

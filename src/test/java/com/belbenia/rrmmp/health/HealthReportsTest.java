@@ -148,7 +148,7 @@ public class HealthReportsTest extends HealthSupport {
             }
         }
         View record = row(records, 0);
-        assertEquals("完成", ((TextView) record.findViewById(R.id.complete)).getText().toString());
+        assertEquals("完成", text(record, R.id.complete));
         record.findViewById(R.id.evaluate).performClick();
         started(a, com.belbenia.rrmmp.open_my.activity.EvaluateActivity.class);
     }

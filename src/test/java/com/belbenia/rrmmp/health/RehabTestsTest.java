@@ -226,8 +226,8 @@ public class RehabTestsTest extends HealthSupport {
         waitText(a, R.id.mTextView, "原地高抬腿2分钟，记录右膝抬起达到髌骨与髂前上棘中点高度的次数。");
         click(a, R.id.chebox);
         View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("手动输入测试结果", ((TextView) popup.findViewById(R.id.aTextView)).getText().toString());
-        assertEquals("智能设备测量", ((TextView) popup.findViewById(R.id.bTextView)).getText().toString());
+        assertEquals("手动输入测试结果", text(popup, R.id.aTextView));
+        assertEquals("智能设备测量", text(popup, R.id.bTextView));
         popup.findViewById(R.id.bTextView).performClick();
         assertEquals("敬请期待！", toast());
         click(a, R.id.chebox);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +67,7 @@ public class AddressTest extends AppTestSupport {
         View first = Ui.row(rows, 0);
         assertEquals("王桂兰", text(first, R.id.name));
         assertEquals("女", text(first, R.id.sex));
-        String region = ((TextView) add.findViewById(R.id.region)).getText().toString();
+        String region = text(add, R.id.region);
         assertEquals(region + "新华大街1号", text(first, R.id.address));
         assertTrue(((CheckBox) first.findViewById(R.id.defaul)).isChecked());
 

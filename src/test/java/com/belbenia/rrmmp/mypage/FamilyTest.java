@@ -66,7 +66,7 @@ public class FamilyTest extends AppTestSupport {
         View first = Ui.row(relations, 0);
         String relation = text(first, R.id.name);
         first.performClick();
-        assertEquals(relation, ((TextView) bind.findViewById(R.id.choice)).getText().toString());
+        assertEquals(relation, text(bind, R.id.choice));
         ((CheckBox) bind.findViewById(R.id.checked)).setChecked(true);
         bind.findViewById(R.id.mButton).performClick();
         waitFor("the binding", bind::isFinishing);

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -88,7 +87,7 @@ public class MyPagesTest extends AppTestSupport {
         assertEquals(2, photos.getAdapter().getItemCount());
         EditText text = feedback.findViewById(R.id.mEditText);
         text.setText("上门服务很及时");
-        assertEquals("193/200", ((TextView) feedback.findViewById(R.id.hasnumTV)).getText().toString());
+        assertEquals("193/200", text(feedback, R.id.hasnumTV));
         feedback.findViewById(R.id.mButton).performClick();
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text.getText().toString());
@@ -117,7 +116,7 @@ public class MyPagesTest extends AppTestSupport {
         setting.findViewById(R.id.sh).performClick();
         AboutCompanyActivity about = Robolectric.buildActivity(AboutCompanyActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
-        assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.banben)).getText().toString());
+        assertEquals("版本：1.0", text(about, R.id.banben));
         int[] ids = {R.id.company, R.id.name, R.id.name2};
         Class<?>[] opens = {CompanyProfileActivity.class, ServiceItemActivity.class, UserActivity.class};
         for (int i = 0; i < ids.length; i++) {
@@ -134,7 +133,7 @@ public class MyPagesTest extends AppTestSupport {
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
         ViewCommentsActivity comments = Robolectric.buildActivity(ViewCommentsActivity.class).setup().get();
-        assertEquals("非常满意", ((TextView) comments.findViewById(R.id.evaluate)).getText().toString());
+        assertEquals("非常满意", text(comments, R.id.evaluate));
         assertEquals(5, ((XCFlowLayout) comments.findViewById(R.id.flowlayout)).getChildCount());
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +58,7 @@ public class MyTabTest extends AppTestSupport {
         registerAndLogIn(phone, "123456");
         WDApplication.getShare().edit().putString("picture", "").commit();  // as the login stores it
         c.pause().resume();
-        assertEquals(phone, ((TextView) my.findViewById(R.id.phone)).getText().toString());
+        assertEquals(phone, text(my, R.id.phone));
         int[] ids = {R.id.setting, R.id.family, R.id.mSimpleDraweeView, R.id.collection, R.id.news, R.id.cardBag};
         Class<?>[] opens = {SettingActivity.class, AuthenticationActivity.class, InformationActivity.class,
                 CollectionActivity.class, NewsActivity.class, CardBagActivity.class};
