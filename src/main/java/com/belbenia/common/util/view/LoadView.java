@@ -80,6 +80,7 @@ public class LoadView extends LinearLayout implements View.OnClickListener {
     public void errorNet() {
         setVisibility(VISIBLE);
         ll_error_net.setVisibility(VISIBLE);
+        zwpj.setVisibility(GONE);
         mLoadingView.setVisibility(GONE);
         ll_no_data.setVisibility(GONE);
         ll_no_data1.setVisibility(GONE);
@@ -107,6 +108,7 @@ public class LoadView extends LinearLayout implements View.OnClickListener {
     public void noData() {
         setVisibility(VISIBLE);
         ll_no_data.setVisibility(VISIBLE);
+        zwpj.setVisibility(GONE);
         mLoadingView.setVisibility(GONE);
         ll_error_net.setVisibility(GONE);
         ll_no_data1.setVisibility(GONE);
@@ -119,6 +121,7 @@ public class LoadView extends LinearLayout implements View.OnClickListener {
         // The whole view is made visible first, because loadComplete hides it with GONE.
         setVisibility(VISIBLE);
         mLoadingView.setVisibility(VISIBLE);
+        zwpj.setVisibility(GONE);
         ll_no_data.setVisibility(GONE);
         ll_error_net.setVisibility(GONE);
         ll_no_data1.setVisibility(GONE);
@@ -133,6 +136,7 @@ public class LoadView extends LinearLayout implements View.OnClickListener {
         ll_no_data.setVisibility(GONE);
         ll_error_net.setVisibility(GONE);
         ll_no_data1.setVisibility(VISIBLE);
+        zwpj.setVisibility(GONE);
     }
 
     /**
