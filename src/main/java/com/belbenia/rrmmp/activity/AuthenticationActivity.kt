@@ -45,8 +45,7 @@ class AuthenticationActivity : WDActivity() {
     private val sk="YOUR_OCR_SECRET_KEY"
     /**
      * True while a front-side camera capture is pending and false for the back. recIDCard reads
-     * this flag, not its idCardSide argument, so a gallery pick is handled as whichever side the
-     * camera buttons last chose.
+     * its idCardSide argument rather than this flag to decide which side a result belongs to.
      */
     var IMAGE=true
     /**
@@ -215,10 +214,10 @@ class AuthenticationActivity : WDActivity() {
         OCR.getInstance(this).recognizeIDCard(param, object : OnResultListener<IDCardResult> {
             override fun onResult(result: IDCardResult?) {
                 if (result != null) {
-                    // A front result counts only when IMAGE is true and a name string is present.
+                    // A front result counts only when the front side was requested and a name string is present.
                     // Anything else is treated as a back side and checked for an issuing
                     // authority.
-                    if(IMAGE&&!TextUtils.isEmpty(result.name.toString())){
+                    if("front"==idCardSide&&!TextUtils.isEmpty(result.name.toString())){
                     Log.e("姓名",result.name.toString())
                     Log.e("地址",result.address.toString())
                     Log.e("民族",result.ethnic.toString())
@@ -258,12 +257,13 @@ class AuthenticationActivity : WDActivity() {
             // path.
             result = contentURI.path
         } else {
-            // This assumes a row exists and that the DATA column is present. A missing column
-            // gives an index of -1.
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            result = cursor.getString(idx)
-            cursor.close()
+            // With no row, no DATA column or a null value, the raw URI path is used as well.
+            result = try {
+                val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) ?: contentURI.path else contentURI.path
+            } finally {
+                cursor.close()
+            }
         }
         return result
     }
