@@ -21,7 +21,7 @@ import com.zkk.view.rulerview.RulerView
 class BInformationActivity: WDActivity() {
     /**
      * Both values stay empty until the matching ruler reports a change. A ruler left untouched
-     * therefore sends an empty string, not its default.
+     * is filled with its displayed default when the other value is submitted.
      */
     var height=""
     var width=""
@@ -54,11 +54,13 @@ class BInformationActivity: WDActivity() {
         })
         findViewById<Button>(R.id.button).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                // The submit is blocked only when both values are empty, so a request with one
-                // empty field can still go through.
+                // The submit is blocked only when both values are empty; a single empty field is
+                // filled with its ruler's displayed default.
                 if(StringUtils.isEmpty(height)&& StringUtils.isEmpty(width)){
                     ToastUtils.show("您还没有输入内容!")
                 }else {
+                    if(StringUtils.isEmpty(height)) height="160"
+                    if(StringUtils.isEmpty(width)) width="50"
                     UpdateMeMemberVoPresenter(object:DataCall<String>{
                         override fun success(data: String?, args: List<Any?>) {
 

@@ -79,6 +79,11 @@ public class RegisterTest extends AccountsSupport {
         ShowActivity show = myTab();
         tap(show, R.id.mSimpleDraweeView);
         assertEquals("男", text(follow(show, InformationActivity.class), R.id.sex)); // the picked label, as stored
+        BInformationActivity again = screen(BInformationActivity.class);
+        drag(again, R.id.ruler_height, 12);
+        tap(again, R.id.button);
+        waitFinished(again);
+        assertEquals("50", pref("weight")); // the weight ruler's shown value, untouched
     }
 
     /** J5: 忘记密码: phone check, wrong code, right code, too short, then a new password that alone logs in. */
