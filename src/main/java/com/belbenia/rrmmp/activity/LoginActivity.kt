@@ -71,10 +71,10 @@ class LoginActivity : WDActivity(),View.OnClickListener {
             R.id.exePwd -> {
                 if (findViewById<CheckBox>(R.id.exePwd).isChecked){
                     findViewById<EditText>(R.id.password).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
-                    findViewById<EditText>(R.id.password).setSelection(findViewById<CheckBox>(R.id.exePwd).text.toString().length)
+                    findViewById<EditText>(R.id.password).setSelection(findViewById<EditText>(R.id.password).text.length)
                 }else{
                     findViewById<EditText>(R.id.password).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
-                    findViewById<EditText>(R.id.password).setSelection(findViewById<CheckBox>(R.id.exePwd).text.toString().length)
+                    findViewById<EditText>(R.id.password).setSelection(findViewById<EditText>(R.id.password).text.length)
                 }
             }
             R.id.verification -> {

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class LoginTest extends AccountsSupport {
 
-    /** J1: 我的 → 登录: phone, password, agreement → the session is stored and the screen closes. */
+    /** J1: 我的 → 登录: phone, 显示 on the empty password box, password, agreement → the session is stored and the screen closes. */
     @Test
     public void logInWithPasswordFromMyTab() {
         String phone = signedOut();
@@ -39,6 +39,7 @@ public class LoginTest extends AccountsSupport {
         tap(show, R.id.login2);
         LoginActivity login = follow(show, LoginActivity.class);
         type(login, R.id.phone, phone);
+        tap(login, R.id.exePwd);
         type(login, R.id.password, "secret1");
         tap(login, R.id.checked);
         tap(login, R.id.button);
