@@ -88,6 +88,9 @@ class ConsultationListActivity : WDActivity() {
             override fun fail(e: ApiException, args: List<Any?>) {
                 LogeUtils.e(e.code+"________"+e.displayMessage)
                 ToastUtils.show(e.displayMessage)
+                if (page > 1) page--
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
 
             }
         })
