@@ -207,9 +207,11 @@ class HomeSearchActivity : WDActivity() {
                 loadMore?.finishLoadMore()
             }
 
-            // Failures are ignored, so an active refresh or load-more spinner is not stopped here.
+            // Failures stop an active refresh or load-more spinner and step back a requested page.
             override fun fail(error: ApiException, args: List<Any>) {
-
+                if (page > 1) page--
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
             }
 
         }).reqeust(page.toString(), name, orderByCondition.toString(), city)
