@@ -129,13 +129,13 @@ class MainActivity : Activity() {
                 val latitude = location.latitude //获取纬度信息
                 val poiList = location.poiList
                 LogeUtils.e("Poi:" + Gson().toJson(poiList))
-                // Reading poiList.size assumes the SDK returned a list; a null list throws here.
-                val size = poiList.size
-                // A province string is the test for a good fix. On success, poiList.get(0) assumes
-                // at least one POI; on failure the GPS prompt is shown and no timer starts, so the
-                // splash never moves on by itself.
+                // A null list from the SDK counts as no POIs.
+                val size = poiList?.size ?: 0
+                // A province string is the test for a good fix. On success, the first POI is saved
+                // when there is one; on failure the GPS prompt is shown and the timer starts once
+                // the prompt is dismissed, or on return from the location settings it opens.
                 if (!StringUtils.isEmpty(province)) {
-                    WDApplication.getShare().edit().putString("poi", poiList.get(0).name).commit()
+                    if (size > 0) WDApplication.getShare().edit().putString("poi", poiList.get(0).name).commit()
                     WDApplication.getShare().edit().putString("province", province).commit()
                     WDApplication.getShare().edit().putString("city", city).commit()
                     WDApplication.getShare().edit().putString("district", district).commit()
@@ -181,6 +181,8 @@ class MainActivity : Activity() {
         locationClient.start()
     }
 
+    private var toSettings = false
+
     fun setGPS() {
         var view = LayoutInflater.from(this).inflate(R.layout.popwindow_gengduo, null)
         val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -199,11 +201,13 @@ class MainActivity : Activity() {
             val lp = window.attributes
             lp.alpha = 1f
             window.attributes = lp
+            if (!toSettings) time()
         }) //添加pop窗口关闭事件
         view.findViewById<View>(R.id.quxiao).setOnClickListener {
             popupWindow.dismiss()
         }
         view.findViewById<View>(R.id.shezhi).setOnClickListener { v ->
+            toSettings = true
             popupWindow.dismiss()
             // 转到手机设置界面，用户设置GPS
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -213,6 +217,10 @@ class MainActivity : Activity() {
 
     override fun onResume() {
         super.onResume()
+        if (toSettings) {
+            toSettings = false
+            time()
+        }
     }
 
     /**
