@@ -254,7 +254,7 @@ class MapActivity: WDActivity () {
             sb.append("\nlocationdescribe : ")
             sb.append(location.locationDescribe)
             val list = location.poiList
-            if (list != null) {
+            if (!list.isNullOrEmpty()) {
                 // The header takes the first POI and overwrites "poi" only while the "AAA"
                 // preference is empty.
                 if(StringUtils.isEmpty(WDApplication.getShare().getString("AAA","")) ){
