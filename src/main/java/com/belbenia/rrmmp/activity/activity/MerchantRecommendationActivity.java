@@ -57,8 +57,8 @@ public class MerchantRecommendationActivity extends WDActivity {
     @BindView(R.id.mSmartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * Boxed and null until the first successful response; unboxing it in the load-more listener
-     * before then throws.
+     * Boxed and null until the first successful response; until then the load-more listener
+     * loads nothing.
      */
     Boolean lastPage;
     /**
@@ -93,16 +93,20 @@ public class MerchantRecommendationActivity extends WDActivity {
                 } else {
                     adapter.addData(data.getList());
                 }
-                // refresh and loadMore are set only inside the listeners, so after the first
-                // automatic load or a filter change either one may still be unset here.
-                refresh.finishRefresh();
-                loadMore.finishLoadMore();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
             }
 
-            // Failures are ignored: the load view, refresh and load-more indicators are left as
-            // they were.
+            // Failures end the load view, refresh and load-more indicators and step back the
+            // page number of a failed load-more.
             @Override
             public void fail(ApiException e, List<Object> list) {
+                mLoadView.loadComplete();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         }).reqeust(String.valueOf(page), cityText,organizationSubCls,orderByCondition);
     }
@@ -144,7 +148,7 @@ public class MerchantRecommendationActivity extends WDActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more is attempted only while the last response said more pages exist.
-                if (!lastPage) {
+                if (Boolean.FALSE.equals(lastPage)) {
                     loadMore = refreshLayout;
                     page++;
                     getOrganizationVoList();
@@ -174,10 +178,11 @@ public class MerchantRecommendationActivity extends WDActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // radio1 clears only the ordering, radio2 sets only the sub-class, radio3 sets
-                // only the ordering, so earlier choices in the other field persist.
+                // radio1 clears both codes, radio2 sets only the sub-class, radio3 sets
+                // only the ordering, so radio2 and radio3 keep the other field's earlier choice.
                 if(checkedId==R.id.radio1){
                     orderByCondition="";
+                    organizationSubCls="";
                 }else if(checkedId==R.id.radio2){
                     organizationSubCls="01";
                 }else if(checkedId==R.id.radio3){
