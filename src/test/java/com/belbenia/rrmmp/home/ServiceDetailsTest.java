@@ -28,7 +28,7 @@ public class ServiceDetailsTest extends HomeTestBase {
         return d;
     }
 
-    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total; checkout hands them to the order; each review row shows its own stars and reply. */
+    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total, and its +/- reach the page; checkout hands them to the order; each review row shows its own stars and reply. */
     @Test
     public void deviceCartCountsTotalsAndChecksOut() {
         ServiceDetailsActivity d = openItem("304");
@@ -47,6 +47,11 @@ public class ServiceDetailsTest extends HomeTestBase {
         d.findViewById(R.id.shoppingCart).performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.mRelativeLayout).getVisibility());
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.recyclerView3)).getAdapter().getItemCount());
+        View inCart = row(d.findViewById(R.id.recyclerView3), 0);
+        inCart.findViewById(R.id.add).performClick();
+        assertEquals("3", text(d, R.id.number)); // the page follows the popup's +/-
+        inCart.findViewById(R.id.subtract).performClick();
+        assertEquals("2", text(d, R.id.number));
         d.findViewById(R.id.button2).performClick();
         Intent order = opened(d, OrderActivity.class);
         assertTrue(order.getStringExtra("id"), order.getStringExtra("id").contains("\"number\":2"));

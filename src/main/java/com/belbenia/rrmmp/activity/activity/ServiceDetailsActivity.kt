@@ -270,6 +270,11 @@ class ServiceDetailsActivity : WDActivity(), LoadView.OnReloadDataListener {
                                     }
                                 }
                                 lifeServicePopAdapter.setData(shoppingDaos)
+                                val current = dao.load(data.id.toLong())
+                                text_nub = current?.sub?.toInt() ?: 0
+                                findViewById<TextView>(R.id.number).text = text_nub.toString()
+                                findViewById<ImageView>(R.id.subtract).visibility = if (text_nub > 0) View.VISIBLE else View.GONE
+                                findViewById<TextView>(R.id.number).visibility = if (text_nub > 0) View.VISIBLE else View.GONE
                                 // Totals are recomputed from storage after each popup change, so
                                 // the footer follows the stored rows.
                                 getprice()
