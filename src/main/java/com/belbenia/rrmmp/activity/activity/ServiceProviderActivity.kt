@@ -73,6 +73,7 @@ class ServiceProviderActivity : WDActivity(), View.OnClickListener, LoadView.OnR
                     ToastUtils.show(e.displayMessage)
                     LogeUtils.e(e.displayMessage)
                     LogeUtils.e(e.message)
+                    findViewById<LoadView>(R.id.mLoadView).errorNet()
                 }
 
                 override fun success(data: ServiceProviderBean?, args: List<Any>) {
@@ -98,7 +99,9 @@ class ServiceProviderActivity : WDActivity(), View.OnClickListener, LoadView.OnR
         presenter.reqeust(id, token)
         findViewById<BackView>(R.id.backView)!!.findViewById<View>(R.id.imageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                callPhone(phone)
+                if (::phone.isInitialized) {
+                    callPhone(phone)
+                }
             }
         })
     }
