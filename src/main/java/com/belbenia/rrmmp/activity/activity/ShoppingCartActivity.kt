@@ -57,7 +57,7 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
                 for (index in mutableList) {
                     index.checked = false
                 }
-                cartAdapter.notifyDataSetChanged()
+                if (::cartAdapter.isInitialized) cartAdapter.notifyDataSetChanged()
                 // 管理
                 if (setBox) {
                     setBox = false
