@@ -41,8 +41,7 @@ class BeadhouseListActivity : WDActivity(), View.OnClickListener {
         ed_Text.setOnClickListener(this)
         but1.setOnClickListener(this)
         city_text.setOnClickListener(this)
-        // The load-more listener captures this same list instance, and it is also handed to the
-        // adapter.
+        // This list is handed to the adapter.
         var list = mutableListOf<BeadhouseListBean>()
         list.add(BeadhouseListBean("假肢", NetworkManager.getImageUrl(), 0.00, "爱之家为老服务中心", "3.1公里", true, false))
         list.add(BeadhouseListBean("轮椅", NetworkManager.getImageUrl(), 0.00, "爱之家为老服务中心", "3.1公里", true, true))
@@ -57,6 +56,7 @@ class BeadhouseListActivity : WDActivity(), View.OnClickListener {
         })
         refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
+                val list = mutableListOf<BeadhouseListBean>()
                 list.add(BeadhouseListBean("假肢", NetworkManager.getImageUrl(), 0.00, "爱之家为老服务中心", "3.1公里", false, true))
                 list.add(BeadhouseListBean("轮椅", NetworkManager.getImageUrl(), 0.00, "爱之家为老服务中心", "3.1公里", false, true))
                 list.add(BeadhouseListBean("拐杖", NetworkManager.getImageUrl(), 0.00, "爱之家为老服务中心", "3.1公里", false, true))
@@ -92,7 +92,7 @@ class BeadhouseListActivity : WDActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.map,R.id.city_text -> {
+            R.id.mapwz,R.id.city_text -> {
                 val i = Intent()
                 i.setClass(this, CityChoiceActivity::class.java)
                 // Request code 1. onActivityResult does not check the code, only resultCode.
