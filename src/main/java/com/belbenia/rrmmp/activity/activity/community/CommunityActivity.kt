@@ -131,6 +131,9 @@ class CommunityActivity : WDActivity(), View.OnClickListener,
 
             override fun fail(e: ApiException, args: List<Any>) {
                setLoadView.loadView(e.code, mLoadView)
+                if (page > 1) page--
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
             }
         }).reqeust("${page}", "${orderByCondition}", searchKey)
 
