@@ -66,6 +66,7 @@ class ExerciseActivity : WDActivity(), LoadView.OnReloadDataListener {
 
             override fun fail(e: ApiException, args: List<Any>) {
                 LogeUtils.e("社区活动"+e.code)
+                mLoadView.noData()
             }
 
         }).reqeust(ids.toInt(),pageNum.toString())
