@@ -232,6 +232,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
     // where box N stands for mutableList[N-1], so only the first six beds can be chosen here.
     // Confirming the popup rewrites each bed's checked flag and the running total in sum.
     private fun onSubmission() {
+        if (mutableList.isEmpty()) return
         val view = LayoutInflater.from(this).inflate(R.layout.popuplayout3, null)
         val popupWindow = PopupWindow()
         popupWindow?.contentView = view
