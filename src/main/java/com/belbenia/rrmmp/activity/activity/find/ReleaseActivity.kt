@@ -124,8 +124,9 @@ class ReleaseActivity : WDActivity() {
 
     private fun playVideo(videoPath: String) {
         try {
-            // MediaPlayer accepts setDataSource only from its idle state, so a second video on
-            // this shared player ends in the catch below.
+            // MediaPlayer accepts setDataSource only from its idle state, so the shared player
+            // is reset first.
+            mMediaPlayer.reset()
             mMediaPlayer.setDataSource(videoPath)
             mMediaPlayer.setSurface(Surface(findViewById<TextureView>(R.id.textureView).surfaceTexture))
             mMediaPlayer.isLooping = true
@@ -156,6 +157,7 @@ class ReleaseActivity : WDActivity() {
     }
 
     override fun destoryData() {
+        mMediaPlayer.release()
     }
 
 
