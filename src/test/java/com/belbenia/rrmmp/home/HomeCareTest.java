@@ -42,6 +42,8 @@ public class HomeCareTest extends HomeTestBase {
         // onResume and the first tab both ask for items; their answers may land in either order.
         waitFor("the first answers", () -> !texts(items, R.id.name).isEmpty());
         waitOut("both first answers");
+        care.findViewById(R.id.radio5).performClick(); // a fifth tab, with four categories: the list stays
+        waitOut("the fifth tab's answer");
 
         care.findViewById(R.id.radio2).performClick();
         waitFor("医疗护理's items", () -> sameItems(texts(items, R.id.name), Arrays.asList("上门护理（基础）", "就医陪诊")));

@@ -47,6 +47,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
     var lastPage=false
     var list:MutableList<ServiceCatalogParentListBean> = mutableListOf()
     internal var PRICE=false
+    private var keyword=""
     override fun getLayoutId(): Int {
         return R.layout.activity_home_care
 
@@ -78,7 +79,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                 // The page counter is advanced before the request, so the next load asks for the
                 // page after the one already shown.
                 page++
-                setData(page,"")
+                setData(page,keyword)
             }else{
                 ToastUtils.show("没有更多了!")
                 // Ends the load-more animation at once, since no request will run to finish it.
@@ -123,22 +124,23 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                 i==R.id.radio1 -> {
                     // Each radio button maps to a parent category by position, matching the order
                     // in which title() labelled the buttons from the same list.
-                    pid=list[0].id
+                    list.getOrNull(0)?.let { pid=it.id }
                 }
                 i==R.id.radio2 -> {
-                    pid=list[1].id
+                    list.getOrNull(1)?.let { pid=it.id }
                 }
                 i==R.id.radio3 -> {
-                    pid=list[2].id
+                    list.getOrNull(2)?.let { pid=it.id }
                 }
                 i==R.id.radio4 -> {
-                    pid=list[3].id
+                    list.getOrNull(3)?.let { pid=it.id }
                 }
                 i==R.id.radio5 -> {
-                    pid=list[4].id
+                    list.getOrNull(4)?.let { pid=it.id }
                 }
             }
             // Switching category restarts from page 1 with the current cid and sort order.
+            page=1
             setData(1,"")
         }
 
@@ -167,10 +169,12 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                     // Sort codes sent to the server: 0 default, 11 by sales, 21 by views, 31 and
                     // 32 the two price directions.
                     orderByCondition=11
+                    page=1
                     setData(1,"")
                 }
                 i==R.id.radioButton3 -> {//浏览量
                     orderByCondition=21
+                    page=1
                     setData(1,"")
                 }
 
@@ -192,6 +196,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                  ssDrawable.setBounds(0,0,ssDrawable.minimumWidth,ssDrawable.minimumHeight)
                  radioButton4.setCompoundDrawables(null, null, ssDrawable, null)
                  orderByCondition=32
+                 page=1
                  setData(1,"")
                  PRICE=false
              }else{
@@ -199,6 +204,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                  radioButton4.setCompoundDrawables(null, null, xjDrawable, null)
                  PRICE=true
                  orderByCondition=31
+                 page=1
                  setData(1,"")
              }
         }
@@ -238,6 +244,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                 override fun onItemClick(item: ServiceCatalogParentListBean, position: Int) {
                     // Picking a sub-category keeps pid and narrows by cid, reloading from page 1.
                     cid=item.id
+                    page=1
                     setData(1,"")
                     popupWindow.dismiss()
                 }
@@ -295,7 +302,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
         // Returning to this screen always reloads the first page, replacing any pages loaded
         // before.
         page=1
-        setData(page,"")
+        setData(page,keyword)
     }
 
     override fun destoryData() {
@@ -342,6 +349,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
     // The page argument shadows the field; name is a search keyword, with an empty string meaning
     // no keyword.
     fun setData(page:Int,name:String){
+        keyword=name
           TbServiceItemVoListPresenter(object :DataCall<TbServiceItemVoListBean>{
               override fun success(data: TbServiceItemVoListBean?, args: List<Any>) {
                   mLoadView.loadComplete()
@@ -375,6 +383,11 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
 
               override fun fail(e: ApiException, args: List<Any>) {
                   LogeUtils.e(e.code)
+                  if (page>1 && this@HomeCareActivity.page==page){
+                      this@HomeCareActivity.page=page-1
+                  }
+                  refresh?.finishRefresh()
+                  loadMore?.finishLoadMore()
                   when (e.code) {
                       "1002" -> {
                           mLoadView.errorNet()
