@@ -151,8 +151,10 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
     }
 
     fun setData(page: Int, name: String) {
+        val order = orderByCondition
         var tbServiceItemVoListPresenter = TbServiceItemVoListPresenter(object : DataCall<TbServiceItemVoListBean> {
             override fun success(data: TbServiceItemVoListBean?, args: List<Any>) {
+                if (order != orderByCondition) return
                 if (data != null) {
                     // lastPage is only updated when data is non-null, so a null response keeps the
                     // previous flag for the load-more check.
@@ -182,6 +184,11 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
 
             override fun fail(e: ApiException, args: List<Any>) {
                 LogeUtils.e(e.code)
+                if (page > 1 && this@MerchantsActivity.page == page) {
+                    this@MerchantsActivity.page = page - 1
+                }
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
                 when (e.code) {
                     "1002" -> {
                     }
