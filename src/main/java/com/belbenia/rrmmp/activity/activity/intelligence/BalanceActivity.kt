@@ -79,7 +79,9 @@ class BalanceActivity : WDActivity() {
     }
 
     override fun destoryData() {
-
+        timer?.cancel()
+        timer=null
+        startTimehandler.removeCallbacksAndMessages(null)
     }
     override fun onResume() {
         super.onResume()
