@@ -167,6 +167,8 @@ public class RehabTestsTest extends HealthSupport {
         MeasurementActivity a = open(MeasurementActivity.class);
         View ruler = a.findViewById(R.id.ruler_height);
         drag(ruler, -dp(ruler, 8) * 10, 0);         // 160 -> 170 cm
+        click(a, R.id.button);                       // the dial still shows 0 kg: nothing is stored
+        waitToast("请输入身高和体重");
         View dial = a.findViewById(R.id.note_weight);
         float step = dial.getHeight() * 4 * (float) Math.sin(Math.toRadians(2));
         drag(dial, -step * 120.5f, 0);               // 0 -> 60 kg

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_measurement.*
 class MeasurementActivity : WDActivity(), WeightDialView.DataChangerListener {
     // Height in cm, truncated from the ruler value; stays 0 until the ruler reports a value.
     var values = 0
-    // Holds the weight as text; "160" is sent if the dial never reports a change.
+    // Holds the weight as text; taken from the dial's start value, then updated on each change.
     var currentValue = "160"
 
     override fun listener() {
@@ -35,6 +35,7 @@ class MeasurementActivity : WDActivity(), WeightDialView.DataChangerListener {
     override fun initView() {
         note_weight.setDataChangerListener(this)
         note_weight.setStartData(0f)
+        currentValue = "${note_weight.currentValue}"
 
         ruler_height.setOnValueChangeListener(RulerView.OnValueChangeListener { value ->
             values = value.toInt()
