@@ -125,5 +125,7 @@ class MuscleActivity : WDActivity() {
     }
 
     override fun destoryData() {
+        stop2()
+        startTimehandler.removeCallbacksAndMessages(null)
     }
 }
