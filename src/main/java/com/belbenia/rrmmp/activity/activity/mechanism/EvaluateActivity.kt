@@ -144,11 +144,16 @@ class EvaluateActivity : WDActivity() {
                 loadMore?.finishLoadMore()
             }
 
-            // On failure, refresh and loadMore are never finished, so an indicator that is pending
-            // keeps spinning.
+            // On failure, a page added by load-more is taken back and both indicators are finished,
+            // so neither keeps spinning.
             override fun fail(e: ApiException, args: List<Any>) {
+                if (page > 1) {
+                    page--
+                }
                 findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwpj)
                 LogeUtils.e("评价Title：${e.code}")
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
             }
         }).reqeust(page)
     }
@@ -211,6 +216,7 @@ class EvaluateActivity : WDActivity() {
 
             override fun fail(e: ApiException, args: List<Any>) {
                 LogeUtils.e("评论列表：${e.code}")
+                findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwpj)
             }
         }).reqeust(token,cid,microId)
     }
