@@ -122,6 +122,7 @@ class MedicineActivity : WDActivity() {
 
             override fun fail(e: ApiException, args: List<Any>) {
                 ToastUtils.show(e.displayMessage)
+                if (page1 > 1 && page == page1) page = page1 - 1
                 refresh?.finishRefresh(false)
                 loadMore?.finishLoadMore(false)
 
