@@ -298,6 +298,8 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
                 if (!StringUtils.isEmpty(WDApplication.getShare().getString("city", null))) {
                     list.add(WDApplication.getShare().getString("city", null));
                     city = WDApplication.getShare().getString("city", null);
+                } else {
+                    list.add(city);
                 }
                 for (int i = 0; i < data.size(); i++) {
                     if (!city.equals(data.get(i).getName())) {
@@ -389,11 +391,14 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
                     city = bdLocation.getCity();
                     latitude = bdLocation.getLatitude();
                     longitude = bdLocation.getLongitude();
+                    getCity = city;
+                    x = latitude;
+                    y = longitude;
                     getitem(city, latitude, longitude, 4);
 
                 } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {     //161: 网络定位结果，网络定位成功。
-                    // Only a network fix stores getCity and x/y. The bt button returns to these
-                    // values, so after a GPS-only first fix they keep their defaults.
+                    // A GPS or network fix stores getCity and x/y. The bt button returns to these
+                    // values.
                     city = bdLocation.getCity();
                     latitude = bdLocation.getLatitude();
                     longitude = bdLocation.getLongitude();
@@ -510,7 +515,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bt) {
-            // Goes back to the position stored from the first network fix and reloads with type 4,
+            // Goes back to the position stored from the first location fix and reloads with type 4,
             // the same as the initial load.
             latLng = new LatLng(x, y);
             latitude = x;
@@ -562,8 +567,8 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
                                 LatLng ll = new LatLng(Double.valueOf(organizationVo.getLatitude()), Double.valueOf(organizationVo.getLongitude()));
                                 // A row tap zooms to level 21 on the organization, redraws the
                                 // markers and opens the same detail popup that a marker tap opens.
-                                seticonMap(ll, 21);
                                 setmap(dataList);
+                                seticonMap(ll, 21);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("organizationSubCls", organizationVo.getOrganizationSubCls());
                                 bundle.putString("id", String.valueOf(organizationVo.getId()));
