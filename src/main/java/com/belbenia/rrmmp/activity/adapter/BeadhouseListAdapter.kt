@@ -36,13 +36,17 @@ class BeadhouseListAdapter(context: Context):BaseRecyclerViewAdapter<BeadhouseLi
         holder!!.itemView!!.findViewById<TextView>(R.id.data).text=dataList[position].data
         holder!!.itemView!!.findViewById<TextView>(R.id.price).text= "¥"+dataList[position].price
         holder!!.itemView!!.findViewById<TextView>(R.id.translate).text= "¥"+dataList[position].translate
-        // The shangmen and dingdian icons are only ever switched to VISIBLE here. Their hidden
-        // state comes from the layout.
+        // The shangmen and dingdian icons are shown or hidden here on every bind, so recycled
+        // rows follow the flags of the item they now show.
         if (dataList[position].shangmen){
             holder!!.itemView!!.findViewById<ImageView>(R.id.shangmen).visibility= View.VISIBLE
+        } else {
+            holder!!.itemView!!.findViewById<ImageView>(R.id.shangmen).visibility= View.GONE
         }
         if (dataList[position].dingdian){
             holder!!.itemView!!.findViewById<ImageView>(R.id.dingdian).visibility= View.VISIBLE
+        } else {
+            holder!!.itemView!!.findViewById<ImageView>(R.id.dingdian).visibility= View.GONE
         }
         // The click reports the item at this bound position. A listener must already be set, or
         // the !! throws.
