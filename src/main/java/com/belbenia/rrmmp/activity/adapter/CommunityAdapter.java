@@ -134,9 +134,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.VH>{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The grade is parsed again at click time, so an empty grade throws here even
-                // though binding skipped it; the listener must be set before the first click.
-                setonclick.click(list.get(position).getId(),Integer.parseInt(list.get(position).getGrade()),list.get(position).getDistanceName());
+                // The grade is parsed again at click time, and an empty grade is passed as 0 as
+                // binding shows it; the listener must be set before the first click.
+                String grade=list.get(position).getGrade();
+                setonclick.click(list.get(position).getId(),StringUtils.isEmpty(grade)?0:Integer.parseInt(grade),list.get(position).getDistanceName());
             }
         });
     }
