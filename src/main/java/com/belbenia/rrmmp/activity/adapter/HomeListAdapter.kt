@@ -57,10 +57,12 @@ class HomeListAdapter(context: Context) : BaseRecyclerViewAdapter<Home, HomeList
                         .setText(dataList!![position].organizationName)
                 holder.itemView.findViewById<TextView>(R.id.distanceName2)
                         .setText("距我" + dataList!![position].distanceName)
-                // When grade is empty the rating is left untouched, so a recycled row can keep the
+                // When grade is empty the rating is cleared, so a recycled row does not keep the
                 // previous item's rating.
                 if (!StringUtils.isEmpty(dataList!![position].grade))
                 holder.itemView.findViewById<RatingBar>(R.id.mRatingBar).rating=dataList!![position].grade!!.toFloat()
+                else
+                holder.itemView.findViewById<RatingBar>(R.id.mRatingBar).rating=0f
             }
             "2" -> {
                 holder.itemView.findViewById<CardView>(R.id.cardView1).visibility = View.VISIBLE
