@@ -33,7 +33,7 @@ class MapListAdapter(context: Context) :
             "地址：" + dataList[position].region + dataList[position].subdistrict + dataList[position].community
 
 
-        // With an empty number the phone view keeps the text of whatever item it showed before.
+        // With an empty number the phone view is cleared.
         if (!StringUtils.isEmpty(dataList[position].mobilenum)) {
             // 11-digit numbers are masked in the middle
             if (dataList[position].mobilenum.length == 11){
@@ -45,16 +45,21 @@ class MapListAdapter(context: Context) :
             }else{
                 holder.itemView.findViewById<TextView>(R.id.phones).text=Html.fromHtml("电话： <font color='#FE8203'>" + dataList[position].mobilenum + "</font>")
             }
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.phones).text = ""
         }
         val children = dataList[position].children
         // Only subclass "2" with at least one child gets a nested list; its phone line is hidden,
-        // and since it is never shown again here, a recycled view stays hidden for later items.
+        // and other items show the phone line again and clear the nested list.
         if(children!=null&&children.size>0&& dataList[position].organizationSubCls=="2"){
             holder.itemView.findViewById<TextView>(R.id.phones).visibility=View.GONE
             holder.itemView.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager=LinearLayoutManager(mContext)
             var recyclerViewAdapter=MapList2Adapter(mContext)
             holder.itemView.findViewById<RecyclerView>(R.id.mRecyclerView).adapter=recyclerViewAdapter
             recyclerViewAdapter.setData(children)
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.phones).visibility = View.VISIBLE
+            holder.itemView.findViewById<RecyclerView>(R.id.mRecyclerView).adapter = null
         }
         // Position codes 10000 and 22222 tell the listener the address or phone was tapped rather
         // than the row; real positions must stay below them.
