@@ -84,9 +84,8 @@ List<Bean> list = new ArrayList<>();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the display code, this parses the grade even when it is empty, so tapping
-                // such a row throws NumberFormatException.
-                setonclick.click(list.get(position).getId(),Integer.parseInt(list.get(position).getGrade()),list.get(position).getDistanceName());
+                // Like the display code, an empty grade is treated as no stars (0).
+                setonclick.click(list.get(position).getId(),StringUtils.isEmpty(list.get(position).getGrade())?0:Integer.parseInt(list.get(position).getGrade()),list.get(position).getDistanceName());
             }
         });
     }
