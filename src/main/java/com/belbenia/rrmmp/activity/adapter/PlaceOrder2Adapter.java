@@ -117,7 +117,8 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
     /**
      * Builds the occupant form for one bed. Recycled views reuse their ChildViewHolder from the
-     * view tag, but the listeners below are added again on every call.
+     * view tag and only point it at the current group; the listeners below are added once, when the
+     * view is inflated.
      */
     @Override
     public View getChildView(final int groupPosition, int i1, boolean b, View convertView, ViewGroup viewGroup) {
@@ -133,13 +134,15 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
             childViewHolder.phone2 = convertView.findViewById(R.id.phone2);
             childViewHolder.gx = convertView.findViewById(R.id.gx);
             childViewHolder.remarks = convertView.findViewById(R.id.remarks);
+            childViewHolder.position = groupPosition;
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
+            childViewHolder.position = groupPosition;
+            return convertView;
         }
-        // addTextChangedListener stacks watchers rather than replacing them. After a view is
-        // recycled, older watchers that captured a different groupPosition still fire and write
-        // this text into those beds too.
+        // addTextChangedListener stacks watchers rather than replacing them, so they are added only
+        // once per view and read the group from the holder.
         childViewHolder.name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,9 +159,9 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
                 // Logs the whole bed list as JSON before and after the name is set, once per
                 // keystroke.
                 LogeUtils.e(new Gson().toJson(list));
-                // Each field is copied into the Bed at the groupPosition captured when this
-                // watcher was added.
-                list.get(groupPosition).setName(childViewHolder.name.getText().toString());
+                // Each field is copied into the Bed at the position currently stored in the
+                // holder.
+                list.get(childViewHolder.position).setName(childViewHolder.name.getText().toString());
                 LogeUtils.e(new Gson().toJson(list));
             }
         });
@@ -175,7 +178,7 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                list.get(groupPosition).setIDcard(childViewHolder.IDcard.getText().toString());
+                list.get(childViewHolder.position).setIDcard(childViewHolder.IDcard.getText().toString());
             }
         });
         childViewHolder.phone.addTextChangedListener(new TextWatcher() {
@@ -191,7 +194,7 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                list.get(groupPosition).setPhone(childViewHolder.phone.getText().toString());
+                list.get(childViewHolder.position).setPhone(childViewHolder.phone.getText().toString());
             }
         });
         childViewHolder.phone2.addTextChangedListener(new TextWatcher() {
@@ -207,7 +210,7 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                list.get(groupPosition).setPhone2(childViewHolder.phone2.getText().toString());
+                list.get(childViewHolder.position).setPhone2(childViewHolder.phone2.getText().toString());
             }
         });
         childViewHolder.gx.addTextChangedListener(new TextWatcher() {
@@ -223,7 +226,7 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                list.get(groupPosition).setGx(childViewHolder.gx.getText().toString());
+                list.get(childViewHolder.position).setGx(childViewHolder.gx.getText().toString());
             }
         });
         childViewHolder.remarks.addTextChangedListener(new TextWatcher() {
@@ -239,11 +242,11 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                list.get(groupPosition).setRemarks(childViewHolder.remarks.getText().toString());
+                list.get(childViewHolder.position).setRemarks(childViewHolder.remarks.getText().toString());
             }
         });
-        // Setting a click listener replaces the previous one, so these clicks always target the
-        // current group.
+        // These click listeners are set once per view and read the current group from the
+        // holder.
         childViewHolder.yes_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,14 +255,14 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
                 // The last argument selects which field TimePicker3 fills: 0 here for yes_time, 1
                 // below for no_time. It receives the list and position so it can store the picked
                 // time itself.
-                TimePicker3.initTimePicker(context, childViewHolder.yes_time, list, groupPosition, 0);
+                TimePicker3.initTimePicker(context, childViewHolder.yes_time, list, childViewHolder.position, 0);
             }
         });
         childViewHolder.no_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodUtils.showOrHide(context, placeOrder2ActivityClass);
-                TimePicker3.initTimePicker(context, childViewHolder.no_time, list, groupPosition, 1);
+                TimePicker3.initTimePicker(context, childViewHolder.no_time, list, childViewHolder.position, 1);
             }
         });
 
@@ -282,6 +285,7 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
         private EditText phone2;
         private EditText gx;
         private EditText remarks;
+        private int position;
     }
 
 }
