@@ -86,7 +86,7 @@ public class ServiceDetails2Adapter extends RecyclerView.Adapter<ServiceDetails2
             holder.linearLayout.setVisibility(View.GONE);
         } else {
             holder.linearLayout.setVisibility(View.VISIBLE);
-            holder.reply.setText("谢谢您的好评,对于家庭保洁我们是专业的,哈哈哈!");
+            holder.reply.setText(list.get(position).getOrganizationReply());
         }
         //判断服务项目是否为零
         if (list.get(position).getServiceitemId()!=0&&!StringUtils.isEmpty(list.get(position).getServiceItemName())) {
@@ -129,10 +129,13 @@ public class ServiceDetails2Adapter extends RecyclerView.Adapter<ServiceDetails2
                     holder.imageLinearLayout.setVisibility(View.GONE);
                 }
                 holder.simpleDraweeView1.setImageURI(NetworkManager.Companion.getImageUrl() + pic.get(0));
+                holder.simpleDraweeView2.setImageURI((String) null);
+                holder.simpleDraweeView3.setImageURI((String) null);
                 break;
             case 2:
                 holder.simpleDraweeView1.setImageURI(NetworkManager.Companion.getImageUrl() + pic.get(0));
                 holder.simpleDraweeView2.setImageURI(NetworkManager.Companion.getImageUrl() + pic.get(1));
+                holder.simpleDraweeView3.setImageURI((String) null);
                 break;
             default:
                 // Pictures past the third are ignored.
