@@ -28,7 +28,7 @@ public class ServiceDetailsTest extends HomeTestBase {
         return d;
     }
 
-    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total, and its +/- reach the page; checkout hands them to the order; each review row shows its own stars and reply. */
+    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total, and its +/- reach the page; checkout hands them to the order; each review row shows its own stars and the shop's reply. */
     @Test
     public void deviceCartCountsTotalsAndChecksOut() {
         ServiceDetailsActivity d = openItem("304");
@@ -79,6 +79,7 @@ public class ServiceDetailsTest extends HomeTestBase {
             assertEquals(fiveStarsAndReply, ((CheckBox) reused.itemView.findViewById(R.id.checkbox5)).isChecked());
             assertEquals(fiveStarsAndReply ? View.VISIBLE : View.GONE,
                     reused.itemView.findViewById(R.id.linearLayout).getVisibility());
+            if (fiveStarsAndReply) assertEquals("感谢您的支持！", text(reused.itemView, R.id.reply));
         }
     }
 

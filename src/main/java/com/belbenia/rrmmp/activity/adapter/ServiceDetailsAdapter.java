@@ -59,8 +59,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
             vh.linearLayout.setVisibility(View.GONE);
         } else {
             vh.linearLayout.setVisibility(View.VISIBLE);
-            // The text shown is fixed, whatever getOrganizationReply returns.
-            vh.reply.setText("谢谢您的好评,对于家庭保洁我们是专业的,哈哈哈!");
+            vh.reply.setText(list.get(position).getOrganizationReply());
         }
 
         if (type != 0) {
@@ -71,6 +70,9 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
         // element, so case 0 is not reached by an empty picture string; case 1 checks for the
         // blank entry instead.
         List<String> pictures = Arrays.asList(list.get(position).getPicture().split(","));
+        vh.imageLinearLayout.setVisibility(View.VISIBLE);
+        vh.simpleDraweeView2.setImageURI((String) null);
+        vh.simpleDraweeView3.setImageURI((String) null);
         switch (pictures.size()) {
             case 0:
                 vh.imageLinearLayout.setVisibility(View.GONE);
