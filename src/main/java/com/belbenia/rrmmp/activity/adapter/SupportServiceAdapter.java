@@ -158,6 +158,9 @@ public class SupportServiceAdapter extends RecyclerView.Adapter<SupportServiceAd
                     holder.nub.setVisibility(View.GONE);
                     holder.sum.setText("满床");
                     holder.specifications.setChecked(true);
+                } else {
+                    holder.sum.setText("");
+                    holder.specifications.setChecked(false);
                 }
                 // Example: 2 beds with 1 free shows the one-bed-left label; with 3 or more beds
                 // and 1 or 2 free the label uses getRemainingBed instead of the counted value.
@@ -456,8 +459,8 @@ public class SupportServiceAdapter extends RecyclerView.Adapter<SupportServiceAd
 
                 }
 
-                // The owner is notified only when at least one bed is picked, so clearing every
-                // box does not trigger setonclickliener.
+                // The owner is notified whether or not any bed is picked, so clearing every box
+                // also triggers setonclickliener.
                 if (c != 0) {
                     nub.setVisibility(View.VISIBLE);
                     nub.setText(String.valueOf(c));
@@ -465,6 +468,7 @@ public class SupportServiceAdapter extends RecyclerView.Adapter<SupportServiceAd
                 } else {
                     nub.setText(String.valueOf(c));
                     nub.setVisibility(View.GONE);
+                    setonclickliener.onclick();
 
                 }
 
