@@ -3,6 +3,7 @@ package com.belbenia.rrmmp.activity.fragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -170,6 +171,8 @@ class HomeFragment:WDFragment(),View.OnClickListener {
             override fun fail(e: ApiException, args: List<Any>) {
 
                 ToastUtils.show(e.displayMessage)
+
+                if (page > 1 && this@HomeFragment.page == page) this@HomeFragment.page = page - 1
 
                 refresh?.let {
                     refresh?.finishRefresh(false)
@@ -419,13 +422,17 @@ class HomeFragment:WDFragment(),View.OnClickListener {
             //打开扫描到的内容
             if (null != data) {
                 // The scanned text is opened as a browsable VIEW intent. If no activity can handle
-                // the URI, startActivity throws ActivityNotFoundException, and a missing extra
+                // the URI, the scanned text is shown instead, and a missing extra
                 // makes Uri.parse fail on null.
                 val result = data.getStringExtra("codedContent")
                 val uri = Uri.parse(result)
                 val viewIntent = Intent(Intent.ACTION_VIEW, uri)
                 viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
-                startActivity(viewIntent)
+                try {
+                    startActivity(viewIntent)
+                } catch (e: ActivityNotFoundException) {
+                    ToastUtils.show(result)
+                }
 
             }
         } else if (requestCode == 1) {
