@@ -155,7 +155,9 @@ public class BSBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
                 public void run() {
                     ToastUtils.show("该设备不是血糖仪");
                     mac = null;
+                    OnBSDataListener listener = onBSDataListener;
                     disConnect();
+                    onBSDataListener = listener;
                 }
             });
             return;
