@@ -47,7 +47,7 @@ public class HealthReportsTest extends HealthSupport {
         click(a, R.id.width);
         started(a, WeightReportActivity.class);
         Class<?>[] tests = {MeasurementActivity.class, BalanceActivity.class, HeartActivity.class,
-                ManualActivity.class, FlexibilityReportActivity.class, IntelligenceTestActivity.class};
+                ManualActivity.class, FlexibilityActivity.class, IntelligenceTestActivity.class};
         for (int i = 0; i < tests.length; i++) {
             tapRow(tiles, i);
             started(a, tests[i]);

@@ -212,7 +212,7 @@ class MyHealthReportActivity : WDActivity(), View.OnClickListener {
                 }
 
                 if (StringUtils.isEmpty(data?.normalValue3)) {
-                    list.add(ReportBean("柔韧性", "一般", R.mipmap.rrx))
+                    list.add(ReportBean("柔韧性", "未检测", R.mipmap.rrx))
                 } else {
                     list.add(ReportBean("柔韧性", "${data?.normalValue3}", R.mipmap.rrx))
                 }
@@ -265,9 +265,9 @@ class MyHealthReportActivity : WDActivity(), View.OnClickListener {
                                     intent(ManualReportActivity::class.java)
                                 }
                             }
-                            // The flexibility item falls back to "一般" rather than "未检测" when
-                            // normalValue3 is empty, so this branch never reaches the flexibility
-                            // measuring route for missing data.
+                            // The flexibility item falls back to "未检测" when normalValue3 is
+                            // empty, so this branch reaches the flexibility measuring route for
+                            // missing data.
                             4 -> {
                                 if (item.parameter == "未检测") {
                                     intentByRouter("/main/flexibility")
@@ -289,6 +289,7 @@ class MyHealthReportActivity : WDActivity(), View.OnClickListener {
             }
 
             override fun fail(e: ApiException, args: List<Any?>) {
+                mLoadView.loadComplete()
                 LogeUtils.e(e.code)
                 LogeUtils.e(e.displayMessage)
                 // Only a "401" code shows the login prompt; other failures are logged and leave
