@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.belbenia.rrmmp.activity.LoginActivity;
 import com.belbenia.rrmmp.main.R;
 import com.belbenia.rrmmp.open_my.activity.AccountSecurityActivity;
 import com.belbenia.rrmmp.open_my.activity.SetPasswordActivity;
@@ -87,7 +88,7 @@ public class SettingsTest extends AccountsSupport {
         tapExpectingToast(set, R.id.button, "两次密码输入不一致！");
     }
 
-    /** J10: 注销账号 (its 《注销协议》 has its text) → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account. */
+    /** J10: 注销账号 (its 《注销协议》 has its text) → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account; 安全设置 then opens only the login screen. */
     @Test
     public void deleteTheAccount() {
         String phone = signedIn();
@@ -108,5 +109,8 @@ public class SettingsTest extends AccountsSupport {
         assertTrue(logOff.isFinishing());
         assertNull(pref("token"));
         assertEquals("用户不存在", logInDirectly(phone, "secret1").get("msg").getAsString());
+        tap(settings, R.id.security);
+        follow(settings, LoginActivity.class);
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }

@@ -58,12 +58,13 @@ class SettingActivity : WDActivity(), View.OnClickListener {
         when (v?.id) {
             //安全设置
             findViewById<RelativeLayout>(R.id.security).id -> {
-                // With no stored mobile number the login screen is opened, but account security is
-                // still opened right after it, so both screens start.
+                // With no stored mobile number the login screen is opened instead of account
+                // security, so only one screen starts.
                 if (StringUtils.isEmpty(WDApplication.getShare().getString("mobilenum", null))) {
                     intent(LoginActivity::class.java)
+                } else {
+                    intent(AccountSecurityActivity::class.java)
                 }
-                intent(AccountSecurityActivity::class.java)
             }
             //评分
             findViewById<RelativeLayout>(R.id.score).id -> {
