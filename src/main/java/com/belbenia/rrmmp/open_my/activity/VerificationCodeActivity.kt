@@ -21,6 +21,8 @@ import com.hjq.toast.ToastUtils
  */
 class VerificationCodeActivity : WDActivity() {
 
+    private var timerRunning = false
+
     override fun getLayoutId(): Int {
         return R.layout.activity_verification_code
     }
@@ -82,17 +84,15 @@ class VerificationCodeActivity : WDActivity() {
      *  倒计时
      */
     fun setTime() {
-        // The label gets shorter than 3 characters only while the countdown shows a short seconds
-        // text such as "9秒", so a new timer starts only when that text is at least 3 characters
-        // long. A countdown text of "59秒" is exactly 3 characters, so it does not block another
-        // start.
-        if (findViewById<TextView>(R.id.give).text.toString().length < 3) {
+        // A new timer starts only when no countdown is currently running.
+        if (timerRunning) {
             return
         }
         // Counts down 60 000 ms in 1 000 ms ticks, so the label shows roughly 59秒 down to 1秒
         // before the retry text.
         val countDownTimer  = object : CountDownTimer(60000, 1000) {
             override fun onFinish() {
+                timerRunning = false
                 findViewById<TextView>(R.id.give).text = "重新获取验证码!"
             }
 
@@ -101,6 +101,7 @@ class VerificationCodeActivity : WDActivity() {
             }
 
         }
+        timerRunning = true
         countDownTimer.start()
     }
 }
