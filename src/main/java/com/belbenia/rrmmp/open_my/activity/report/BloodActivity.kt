@@ -115,7 +115,7 @@ class BloodActivity : WDActivity() {
             blood.text = "您的血压为中度高血压"
         } else if ((systolicpressure >= 140 && systolicpressure < 160) || (diastolicpressure >= 90 && diastolicpressure < 100)) {
             blood.text = "您的血压为轻度高血压"
-        } else if (systolicpressure <= 90 && diastolicpressure < 60) {
+        } else if (systolicpressure <= 90 || diastolicpressure < 60) {
             blood.text = "您的血压为低血压"
         } else if (systolicpressure < 140 && diastolicpressure < 90) {
             blood.text = "恭喜您血压正常"
