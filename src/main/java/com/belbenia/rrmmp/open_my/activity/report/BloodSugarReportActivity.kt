@@ -99,14 +99,13 @@ class BloodSugarReportActivity : WDActivity() {
                     var i: Double = 0.0
                     // The normal band 3.9–6.1 maps linearly onto 30–70, so 5.0 gives 30 +
                     // 1.1/2.2*40 = 50.
-                    if (glucosefull2 > 3.9 && glucosefull2 < 6.1) {
+                    if (glucosefull2 >= 3.9 && glucosefull2 <= 6.1) {
                         i = 30 + (glucosefull2.minus(3.9)) / (6.1.minus(3.9)) * 40
-                    } else if (glucosefull2 < 2.18) {
+                    } else if (glucosefull2 < 3.9) {
                         i = 30 * (glucosefull2 / 3.9)
                     } else if (glucosefull2 > 6.1) {
-                        // Above 6.1 the added amount is scaled by 0.3, not 30, so 12.0 gives only
-                        // about 70.3.
-                        i = 70 + (glucosefull2.minus(6.1) / 5.9 * 0.3)
+                        // Above 6.1 the added amount is scaled by 30, so 12.0 gives 100.
+                        i = 70 + (glucosefull2.minus(6.1) / 5.9 * 30)
                     }
                     setSize(i)
                 }
