@@ -48,14 +48,14 @@ class WeightReportActivity : WDActivity() {
                 var bmi :Number=0
                 // The normal band maps linearly onto 30..70; for example, BMI 21.35 gives 30 +
                 // (2.55 / 5.1) * 40 = 50.
-                if(bmis>18.8&&bmis<23.9) {
+                if(bmis>=18.8&&bmis<=23.9) {
                     bmi = 30+((bmis)-18.8)/(23.9-18.8)*40
                 }else if(bmis<18.8){
                    // The thin band scales from 0 up to 30; for example, BMI 9.4 gives 9.4 / 18.8 *
                    // 30 = 15.
                    bmi = ((bmis)/18.8)*30
                 }else if(bmis>23.9){
-                   bmi = ((bmis)-23.9)/16.1*0.3+70
+                   bmi = ((bmis)-23.9)/16.1*30+70
                 }
                 // The progress is truncated to an Int in setSize, so fractions of the computed
                 // position are dropped.
