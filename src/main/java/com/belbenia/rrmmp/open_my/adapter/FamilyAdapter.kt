@@ -40,6 +40,7 @@ class FamilyAdapter(context: Context) : BaseRecyclerViewAdapter<ListBindInfoBean
         }
         holder.itemView.findViewById<TextView>(R.id.but_jc).setOnClickListener {
             // Removal asks for confirmation first; cancel does nothing.
+            val item = dataList[position]
             val builder = AlertDialog.Builder(mContext)
             builder.setMessage("确认解除吗?")
             builder.setNegativeButton("取消", null)
@@ -47,10 +48,8 @@ class FamilyAdapter(context: Context) : BaseRecyclerViewAdapter<ListBindInfoBean
                 DialogInterface.OnClickListener { dialog, which ->
                     RemoveRelativePresenter(object : DataCall<AddressBean> {
                         override fun success(data: AddressBean?, args: List<Any>) {
-                            // Position is the one captured at bind time; if the list changed
-                            // before the reply, this removes a different row, and it throws if the
-                            // index is out of range.
-                            dataList.removeAt(position)
+                            // Removes the confirmed item itself, wherever it now sits in the list.
+                            dataList.remove(item)
                             // A full refresh keeps later rows' captured positions consistent with
                             // their rebinding.
                             notifyDataSetChanged()
@@ -64,7 +63,7 @@ class FamilyAdapter(context: Context) : BaseRecyclerViewAdapter<ListBindInfoBean
                             }
                         }
 
-                    }).reqeust(dataList[position].id)
+                    }).reqeust(item.id)
                 })
             builder.show()
         }
