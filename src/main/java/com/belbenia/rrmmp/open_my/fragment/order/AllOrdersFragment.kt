@@ -81,8 +81,8 @@ class AllOrdersFragment : WDFragment(),LoadView.OnReloadDataListener{
                 // page; the caller of success decides what that exception does.
                 lastPage = data?.isLastPage ?: throw NullPointerException()
                 val list = data?.list
-                // An empty list on any page, including a later one, swaps the whole view to the
-                // empty placeholder and leaves any pending refresh or load-more indicator running.
+                // An empty list finishes any pending refresh or load-more indicator; only an empty
+                // first page swaps the whole view to the empty placeholder.
                 if(list!!.size > 0){
                     view.findViewById<LoadView>(R.id.mLoadView).loadComplete()
 
@@ -99,13 +99,23 @@ class AllOrdersFragment : WDFragment(),LoadView.OnReloadDataListener{
                     }
                 }
                 else{
-                    view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    refresh?.finishRefresh()
+                    loadMore?.finishLoadMore()
+                    if(page == 1){
+                        view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    }
                 }
 
             }
 
             override fun fail(error: ApiException, args: List<Any>) {
-                view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
+                if(page > 1){
+                    page--
+                }else{
+                    view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                }
                 if(error.code == "401"){
                     ToastUtils.show("请先登陆!")
                 }
