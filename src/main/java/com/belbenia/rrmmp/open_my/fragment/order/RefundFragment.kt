@@ -81,8 +81,8 @@ class RefundFragment : WDFragment(),LoadView.OnReloadDataListener{
                 // the exception is left to the caller of success.
                 lastPage = data?.isLastPage ?: throw NullPointerException()
                 val list = data?.list
-                // An empty page, even after the first, replaces the list with the empty
-                // placeholder and does not finish the refresh or load-more indicator.
+                // An empty first page shows the empty placeholder; the refresh and load-more
+                // indicators are finished either way.
                 if(list!!.size > 0){
                     view.findViewById<LoadView>(R.id.mLoadView).loadComplete()
 
@@ -97,13 +97,23 @@ class RefundFragment : WDFragment(),LoadView.OnReloadDataListener{
                     }
                 }
                 else{
-                    view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    refresh?.finishRefresh()
+                    loadMore?.finishLoadMore()
+                    if(page == 1){
+                        view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    }
                 }
 
             }
 
             override fun fail(error: ApiException, args: List<Any>) {
-                view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
+                if (page > 1) {
+                    page--
+                } else {
+                    view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                }
 
                 if(error.code == "401"){
                     ToastUtils.show("请先登陆!")
