@@ -72,8 +72,8 @@ class ToBePaidFragment: WDFragment() ,LoadView.OnReloadDataListener{
                 // A null response throws here, so isLastPage must be set before any list is used.
                 lastPage = data?.isLastPage!!
                 val list = data?.list
-                // An empty page shows the empty-state image even on page 2 or later, and leaves
-                // the refresh and load-more spinners running.
+                // An empty page shows the empty-state image only on page 1; the refresh and
+                // load-more spinners are stopped either way.
                 if (list!!.size > 0) {
                     view!!.findViewById<LoadView>(R.id.mLoadView).loadComplete()
                     refresh?.finishRefresh()
@@ -86,14 +86,24 @@ class ToBePaidFragment: WDFragment() ,LoadView.OnReloadDataListener{
                         adapter.addAll(list as MutableList<MyOrderVo>)
                     }
                 } else {
-                    view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    refresh?.finishRefresh()
+                    loadMore?.finishLoadMore()
+                    if (page == 1) {
+                        view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    }
                 }
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
-                // A failure shows the same empty-state image as an empty list; code "401" also
-                // asks the user to log in.
-                view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                refresh?.finishRefresh()
+                loadMore?.finishLoadMore()
+                // A failure on page 1 shows the same empty-state image as an empty list, a failed
+                // later page is asked again next time; code "401" also asks the user to log in.
+                if (page > 1) {
+                    page--
+                } else {
+                    view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                }
                 if (e.code.equals("401")) {
                     ToastUtils.show("请先登陆!")
                 }
