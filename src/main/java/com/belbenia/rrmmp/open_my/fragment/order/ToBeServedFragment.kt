@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Lists the user's orders one page at a time, with pull-to-refresh and load-more, and shows an
- * empty-state image when a page comes back empty.
+ * empty-state image when the first page comes back empty.
  */
 class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
     override fun getPageName() = "待服务"
@@ -58,8 +58,8 @@ class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
                     // no request is sent.
                     if (!lastPage) {
                         loadMore = refresh
-                        // The page number goes up before the request, so a failed load-more leaves
-                        // page one ahead of what is shown.
+                        // The page number goes up before the request; a failed load-more takes it
+                        // back.
                         page++
                         getMyOrderVoList()
 
@@ -83,8 +83,7 @@ class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
                 // A null reply or a null isLastPage throws here, before any of the UI below is
                 // updated.
                 lastPage = data?.isLastPage!!
-                // An empty page shows the empty-state image even when it is a later page and
-                // earlier rows are already listed.
+                // An empty page shows the empty-state image only when it is the first page.
                 if (data?.list!!.size > 0) {
                     view!!.findViewById<LoadView>(R.id.mLoadView).loadComplete()
                     // Only the gesture that started this request is waiting to be finished, but
@@ -103,12 +102,30 @@ class ToBeServedFragment : WDFragment(), LoadView.OnReloadDataListener {
                     }
 
                 } else {
-                    view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    if (refresh != null) {
+                        refresh!!.finishRefresh()
+                    }
+                    if (loadMore != null) {
+                        loadMore!!.finishLoadMore()
+                    }
+                    if (page == 1) {
+                        view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                    }
                 }
             }
 
             override fun fail(e: ApiException, args: List<Any?>) {
-                view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                if (refresh != null) {
+                    refresh!!.finishRefresh()
+                }
+                if (loadMore != null) {
+                    loadMore!!.finishLoadMore()
+                }
+                if (page > 1) {
+                    page--
+                } else {
+                    view!!.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                }
                 // The API reports the error code as a string, so a missing login is detected by
                 // comparing against "401".
                 if (e.code.equals("401")) {
