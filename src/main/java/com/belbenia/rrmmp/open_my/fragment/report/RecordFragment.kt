@@ -102,7 +102,11 @@ class RecordFragment : WDFragment() {
                 val smartRefreshLayout = view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                 smartRefreshLayout.finishRefresh()
                 smartRefreshLayout.finishLoadMore()
-                view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                if (page > 1) {
+                    page--
+                } else {
+                    view.findViewById<LoadView>(R.id.mLoadView).zwpj(R.mipmap.ic_zwdd)
+                }
                 if (e.code == "401") {
                     ToastUtils.show("请先登陆!")
                 }
