@@ -1,6 +1,8 @@
 package com.belbenia.rrmmp.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -135,8 +137,8 @@ public class HealthReportsTest extends HealthSupport {
         click(a, R.id.assessment);
         started(a, AssessmentActivity.class);
         RecyclerView tiles = a.findViewById(R.id.mRecyclerView);
-        tapRow(tiles, 4);
-        started(a, FlexibilityReportActivity.class);
+        tapRow(tiles, 4);                        // 柔韧性, untested: no report opens
+        assertNull(shadowOf(a).getNextStartedActivity());
         tapRow(tiles, 5);
         started(a, IntelligenceReportActivity.class);
 

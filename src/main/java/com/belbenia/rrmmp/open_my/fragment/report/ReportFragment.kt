@@ -196,11 +196,11 @@ class ReportFragment : WDFragment(), View.OnClickListener {
                         ReportBean("肌肉适能", "${data?.normalValue2}", R.mipmap.jrpd)
                     )
                 }
-                // An empty normalValue3 shows "一般" rather than "未检测", so this tile never matches
-                // the no-data check and always opens its report on tap.
+                // An empty normalValue3 shows "未检测", so this tile matches the no-data check and
+                // does not open its report on tap.
                 if (StringUtils.isEmpty(data?.normalValue3)){
                     mList.add(
-                        ReportBean("柔韧性", "一般", R.mipmap.rrx)
+                        ReportBean("柔韧性", "未检测", R.mipmap.rrx)
                     )
                 }else{
                     mList.add(
