@@ -199,37 +199,31 @@ class BloodFatReportActivity : WDActivity() {
 
                     // Maps cholesterol onto seek-bar progress in three bands: below 2.8 covers
                     // 0..30, 2.8..5.17 covers 30..70 (2.37 is the band width), above 5.17 adds at
-                    // most 0.3 to 70. Example: 4.0 gives (4.0-2.8)/2.37*40+30 ≈ 50.25.
+                    // most 30 to 70. Example: 4.0 gives (4.0-2.8)/2.37*40+30 ≈ 50.25.
                     columnTotalCHO = when{
-                        (cholesterol!!.toDouble()>2.8 && cholesterol!!.toDouble()<5.17) -> {
+                        (cholesterol!!.toDouble()>=2.8 && cholesterol!!.toDouble()<=5.17) -> {
                             (cholesterol!!.toDouble() - 2.8)/2.37*40+30
                         }
                         cholesterol!!.toDouble()<2.8 ->{
                             cholesterol!!.toDouble()/2.8*30
                         }
                         cholesterol!!.toDouble()>5.17 ->{
-                            (cholesterol!!.toDouble() - 5.17)/6.83*0.3+70
+                            (cholesterol!!.toDouble() - 5.17)/6.83*30+70
                         }
                         else ->{
-                            // Reached only when the value equals 2.8 or 5.17 exactly, because
-                            // every other branch uses strict comparisons, so a boundary reading is
-                            // drawn at progress 0.
                             0.0
                         }
                     }
 
                     columnTotalTriglycerides = when{
-                        (triglyceride!!.toDouble()>0.56 && triglyceride!!.toDouble()<1.7) -> {
+                        (triglyceride!!.toDouble()>=0.56 && triglyceride!!.toDouble()<=1.7) -> {
                             (triglyceride!!.toDouble() - 0.56)/1.14*40+30
                         }
-                        // Unlike the cholesterol band, this low band is scaled by 0.3 rather than
-                        // 30, so every triglyceride below 0.56 lands in progress 0..0.3 and
-                        // truncates to 0 in triglyceride(). Example: 0.5 gives 0.27.
                         triglyceride!!.toDouble()<0.56 ->{
-                            triglyceride!!.toDouble()/0.56*0.3
+                            triglyceride!!.toDouble()/0.56*30
                         }
                         triglyceride!!.toDouble()>1.7 ->{
-                            (triglyceride!!.toDouble() - 1.7)/1.3*0.3+70
+                            (triglyceride!!.toDouble() - 1.7)/1.3*30+70
                         }
                         else ->{
                             0.0
@@ -238,25 +232,25 @@ class BloodFatReportActivity : WDActivity() {
 
 
                     // LDL has two bands only: up to 3.12 fills 0..70 linearly, above it adds at
-                    // most 0.3 to 70. Example: 2.0 gives 2.0/3.12*70 ≈ 44.87. The thumb colour in
+                    // most 30 to 70. Example: 2.0 gives 2.0/3.12*70 ≈ 44.87. The thumb colour in
                     // lowProtein() switches at 3.11, not 3.12.
                     columnTotalLDL = if(lowDensityLipoprotein!!.toDouble()>3.12){
-                        (lowDensityLipoprotein!!.toDouble()-3.12)/6.88*0.3+70
+                        (lowDensityLipoprotein!!.toDouble()-3.12)/6.88*30+70
                     }else{
                         lowDensityLipoprotein!!.toDouble()/3.12*70
                     }
 
                     columnTotalHDL = when{
-                        // HDL bands match triglycerides: 0.9..1.55 covers 30..70 (0.65 wide),
-                        // below 0.9 is scaled into 0..0.3, and exactly 0.9 or 1.55 falls to 0.0.
-                        highDensityLipoprotein!!.toDouble()>0.9 && highDensityLipoprotein!!.toDouble()<1.55 -> {
+                        // HDL bands match triglycerides: 0.9..1.55 covers 30..70 (0.65 wide) and
+                        // below 0.9 is scaled into 0..30.
+                        highDensityLipoprotein!!.toDouble()>=0.9 && highDensityLipoprotein!!.toDouble()<=1.55 -> {
                             (highDensityLipoprotein!!.toDouble() - 0.9)/0.65*40+30
                         }
                         highDensityLipoprotein!!.toDouble()<0.9 ->{
-                            highDensityLipoprotein!!.toDouble()/0.9*0.3
+                            highDensityLipoprotein!!.toDouble()/0.9*30
                         }
                         highDensityLipoprotein!!.toDouble()>1.55 ->{
-                            (highDensityLipoprotein!!.toDouble() - 1.55)/1.45*0.3+70
+                            (highDensityLipoprotein!!.toDouble() - 1.55)/1.45*30+70
                         }
                         else ->{
                             0.0
