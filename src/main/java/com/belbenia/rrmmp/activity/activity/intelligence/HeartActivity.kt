@@ -132,7 +132,7 @@ class HeartActivity : WDActivity() {
     }
 
     override fun destoryData() {
-
+        if (::timer.isInitialized) timer.cancel()
     }
     fun popwind() {
         val contentView: View =
