@@ -23,9 +23,9 @@ class SupportServicesActivity : WDActivity() {
     lateinit var adapter: SupportServiceAdapter
     lateinit var pid: String
     var page = 1
-    // Set only when the floor list loads. Calling onPrice, order or showPopwindow before that
-    // throws UninitializedPropertyAccessException.
-    lateinit var dataList: List<FloorVoList>
+    // Set when the floor list loads; until then it is empty, so onPrice, order and showPopwindow
+    // find no beds.
+    var dataList: List<FloorVoList> = emptyList()
     lateinit var popAdapter: SupportServicesPopAdapter
 
     lateinit var organizationName: String
