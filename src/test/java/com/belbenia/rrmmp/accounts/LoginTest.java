@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class LoginTest extends AccountsSupport {
 
-    /** J1: 我的 → 登录: phone, 显示 on the empty password box, password, agreement → the session is stored and the screen closes. */
+    /** 我的 → 登录: phone, 显示 on the empty password box, password, agreement → the session is stored and the screen closes. */
     @Test
     public void logInWithPasswordFromMyTab() {
         String phone = signedOut();
@@ -49,7 +49,7 @@ public class LoginTest extends AccountsSupport {
         assertNotNull(pref("token"));
     }
 
-    /** J1 checks and issue 3: agreement, form check, wrong password, unknown user; no session is stored. */
+    /** Refusals: agreement, form check, wrong password, unknown user; no session is stored. */
     @Test
     public void loginRefusals() {
         String phone = signedOut();
@@ -66,7 +66,7 @@ public class LoginTest extends AccountsSupport {
         assertNull(pref("token"));
     }
 
-    /** Issue 3: a bad token gets HTTP 401, on which WDPresenter calls neither success nor fail; a good one succeeds. */
+    /** A bad token gets HTTP 401, on which WDPresenter calls neither success nor fail; a good one succeeds. */
     @Test
     public void unauthorizedCallGetsNoCallback() {
         String token = registerAndLogIn(newPhone(), "secret1");
@@ -85,7 +85,7 @@ public class LoginTest extends AccountsSupport {
         waitFor("success", () -> calls.get() == 1);
     }
 
-    /** J2: 验证码登录: request a code, again once the countdown ends, type it, log in. */
+    /** 验证码登录: request a code, again once the countdown ends, type it, log in. */
     @Test
     public void logInWithSmsCode() {
         String phone = signedOut();
@@ -121,7 +121,7 @@ public class LoginTest extends AccountsSupport {
         return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** J3: the first WeChat sign-in asks for a phone, WeChat's next answer binds it and logs in; later ones log straight in. */
+    /** The first WeChat sign-in asks for a phone, WeChat's next answer binds it and logs in; later ones log straight in. */
     @Test
     public void weChatLoginBindsAPhoneOnFirstUse() {
         tapExpectingToast(screen(LoginActivity.class), R.id.wechat, "请先安装微信！");

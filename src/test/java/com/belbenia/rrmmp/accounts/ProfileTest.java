@@ -48,7 +48,7 @@ public class ProfileTest extends AccountsSupport {
         return new Intent().setData(Uri.fromFile(file));
     }
 
-    /** J11: 我的 → avatar → 个人信息 (sex as 男/女, unset height and weight blank): nickname, height, weight reach the backend and the screen; a picked photo is cropped. */
+    /** 我的 → avatar → 个人信息 (sex as 男/女, unset height and weight blank): nickname, height, weight reach the backend and the screen; a picked photo is cropped. */
     @Test
     public void editNicknameHeightWeightAndAvatar() throws Exception {
         String phone = signedIn();
@@ -92,7 +92,7 @@ public class ProfileTest extends AccountsSupport {
         assertTrue(new File(shadowOf(clip).getResultIntent().getStringExtra("result_path")).length() > 0);
     }
 
-    /** J8: 我的 → 实名认证: the gallery asks for its permission; the picked card goes to recognition, which finds nothing here. */
+    /** 我的 → 实名认证: the gallery asks for its permission; the picked card goes to recognition, which finds nothing here. */
     @Test
     public void realNameCheckByIdCardPicture() throws Exception {
         signedIn();
@@ -119,7 +119,7 @@ public class ProfileTest extends AccountsSupport {
         return null;
     }
 
-    /** J12: the first start's privacy guide links to 隐私政策 and 用户协议 and remembers 同意; the static pages open. */
+    /** The first start's privacy guide links to 隐私政策 and 用户协议 and remembers 同意; the static pages open. */
     @Test
     public void privacyGuideAndAgreements() {
         ShowActivity show = screen(ShowActivity.class);

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 public class RegisterTest extends AccountsSupport {
 
-    /** J4: 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each and 个人信息 shows the sex. */
+    /** 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each and 个人信息 shows the sex. */
     @Test
     public void registerThenTheThreeInformationScreens() {
         LoginActivity login = screen(LoginActivity.class);
@@ -86,7 +86,7 @@ public class RegisterTest extends AccountsSupport {
         assertEquals("50", pref("weight")); // the weight ruler's shown value, untouched
     }
 
-    /** J5: 忘记密码: phone check, wrong code, right code, too short, then a new password that alone logs in. */
+    /** 忘记密码: phone check, wrong code, right code, too short, then a new password that alone logs in. */
     @Test
     public void resetAForgottenPassword() {
         String phone = signedOut();

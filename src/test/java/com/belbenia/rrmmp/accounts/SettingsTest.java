@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 public class SettingsTest extends AccountsSupport {
 
-    /** J9: 设置 shows the version and cache size, 清除缓存 empties the cache, 退出登录 ends the session. */
+    /** 设置 shows the version and cache size, 清除缓存 empties the cache, 退出登录 ends the session. */
     @Test
     public void versionClearCacheAndSignOut() throws Exception {
         signedIn();
@@ -49,7 +49,7 @@ public class SettingsTest extends AccountsSupport {
         assertNull(pref("token"));
     }
 
-    /** J6: 账号与安全 shows the masked phone; 修改手机号 → code → the new phone is the login from now on. */
+    /** 账号与安全 shows the masked phone; 修改手机号 → code → the new phone is the login from now on. */
     @Test
     public void changeThePhoneNumber() {
         String phone = signedIn();
@@ -75,7 +75,7 @@ public class SettingsTest extends AccountsSupport {
         assertEquals("用户不存在", logInDirectly(phone, "secret1").get("msg").getAsString());
     }
 
-    /** J7: 修改密码 opens the form; two different new passwords are refused (the form makes no backend call). */
+    /** 修改密码 opens the form; two different new passwords are refused (the form makes no backend call). */
     @Test
     public void setPasswordChecksTheTwoEntries() {
         signedIn();
@@ -88,7 +88,7 @@ public class SettingsTest extends AccountsSupport {
         tapExpectingToast(set, R.id.button, "两次密码输入不一致！");
     }
 
-    /** J10: 注销账号 (its 《注销协议》 has its text) → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account; 安全设置 then opens only the login screen. */
+    /** 注销账号 (its 《注销协议》 has its text) → 确定 → a code to the stored phone; a wrong code is refused, the right one deletes the account; 安全设置 then opens only the login screen. */
     @Test
     public void deleteTheAccount() {
         String phone = signedIn();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-/** J31: a respite bed of community 309, from the room list through the room to the trusteeship order. */
+/** A respite bed of community 309, from the room list through the room to the trusteeship order. */
 public class BedBookingTest extends AppTestSupport {
 
     @Test

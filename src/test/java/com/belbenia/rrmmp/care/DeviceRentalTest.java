@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: assistive-device rental, from the device list to the real-name form. */
+/** Assistive-device rental, from the device list to the real-name form. */
 public class DeviceRentalTest extends AppTestSupport {
 
     @Test

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J33: institutions (ButterKnife screens nothing starts): city choice, details, introduction, booking. */
+/** Institutions (ButterKnife screens nothing starts): city choice, details, introduction, booking. */
 public class InstitutionsTest extends AppTestSupport {
 
     @Test

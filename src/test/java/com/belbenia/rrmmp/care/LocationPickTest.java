@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: choosing the service location by keyword search, or one of the saved addresses. */
+/** Choosing the service location by keyword search, or one of the saved addresses. */
 public class LocationPickTest extends AppTestSupport {
 
     @Test

@@ -26,7 +26,7 @@ import com.belbenia.testing.AppTestSupport;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J68: the elderly-care site map around the location fix: list, details, navigation, keyword search. */
+/** The elderly-care site map around the location fix: list, details, navigation, keyword search. */
 public class SiteMapTest extends AppTestSupport {
 
     @Test

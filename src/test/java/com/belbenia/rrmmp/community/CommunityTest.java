@@ -56,7 +56,7 @@ public class CommunityTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** J34: home → 社区服务 lists the city's centres, sorts them by distance, searches, and opens one. */
+    /** Home → 社区服务 lists the city's centres, sorts them by distance, searches, and opens one. */
     @Test
     public void centresListSortsSearchesAndOpensOne() {
         WDApplication.BaiDuMap = false; // a new process: the splash takes its location fix again
@@ -99,7 +99,7 @@ public class CommunityTest extends AppTestSupport {
         waitFor("page 2 in the new order", () -> centres.getAdapter().getItemCount() == 11);
     }
 
-    /** J35: a centre shows its address, stars and service tiles, and opens services, introduction, activities, navigation. */
+    /** A centre shows its address, stars and service tiles, and opens services, introduction, activities, navigation. */
     @Test
     public void centreDetailOpensItsServicesAndNavigation() {
         registerAndLogIn(newPhone(), "123456");
@@ -137,7 +137,7 @@ public class CommunityTest extends AppTestSupport {
         assertEquals("尚未安装百度地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J36: the introduction shows the summary and photo grids; a photo opens full screen and back closes it first. */
+    /** The introduction shows the summary and photo grids; a photo opens full screen and back closes it first. */
     @Test
     public void introductionShowsPhotosAndPreview() {
         IntroduceActivity a = open(IntroduceActivity.class, screen(IntroduceActivity.class, "309"));
@@ -157,7 +157,7 @@ public class CommunityTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** J37: +/- per service fill the on-device cart, the bar totals it, the cart popup lists it, checkout hands it on. */
+    /** +/- per service fill the on-device cart, the bar totals it, the cart popup lists it, checkout hands it on. */
     @Test
     public void servicesGoThroughTheLocalCartToCheckout() {
         ServiceActivity a = open(ServiceActivity.class, screen(ServiceActivity.class, "522", "309", "海东路养老中心"));
@@ -201,7 +201,7 @@ public class CommunityTest extends AppTestSupport {
         return a.getMutableList().get(page).getView().findViewById(R.id.mRecyclerView);
     }
 
-    /** J38: the centre's activities open their detail; enrollcls decides the sign-up buttons; share needs WeChat. */
+    /** The centre's activities open their detail; enrollcls decides the sign-up buttons; share needs WeChat. */
     @Test
     public void activitiesOpenTheirDetailAndSignUps() {
         ExerciseActivity list = open(ExerciseActivity.class, screen(ExerciseActivity.class, "309"));
@@ -249,7 +249,7 @@ public class CommunityTest extends AppTestSupport {
         return post("app/tb/taskenroll/getTaskEnrollVo", token, body).get("data");
     }
 
-    /** J39: a volunteer signs up (each empty field named), sees the form again prefilled, and cancels. */
+    /** A volunteer signs up (each empty field named), sees the form again prefilled, and cancels. */
     @Test
     public void volunteerSignsUpAndCancels() {
         String phone = newPhone();
@@ -270,7 +270,7 @@ public class CommunityTest extends AppTestSupport {
         assertTrue(enrolment(token, 901, "1").isJsonNull());
     }
 
-    /** J40: a participant signs up and cancels; one who already volunteers for the activity is refused. */
+    /** A participant signs up and cancels; one who already volunteers for the activity is refused. */
     @Test
     public void participantSignsUpOnceAndCancels() {
         String phone = newPhone();

@@ -46,7 +46,7 @@ public class DietTest extends AppTestSupport {
         return new Intent(WDApplication.getContext(), type).putExtra("id", id);
     }
 
-    /** J56: home → 膳食处方 shows the categories; a category lists its foods by sub-category; a food opens its page. */
+    /** Home → 膳食处方 shows the categories; a category lists its foods by sub-category; a food opens its page. */
     @Test
     public void categoriesListFoodsAndOpenTheirPages() {
         ShowActivity show = open(ShowActivity.class, LaunchTest.splashToTabs());
@@ -80,7 +80,7 @@ public class DietTest extends AppTestSupport {
         assertEquals(HealthPreservationActivity.class.getName(), next(spring).getComponent().getClassName());
     }
 
-    /** J57: the keyword search ignores an empty word and routes each found food to the page of its category. */
+    /** The keyword search ignores an empty word and routes each found food to the page of its category. */
     @Test
     public void searchFindsFoodsAndRoutesByCategory() {
         SearchMedicineActivity kinds = open(SearchMedicineActivity.class, new Intent());
@@ -100,7 +100,7 @@ public class DietTest extends AppTestSupport {
         assertEquals("401", nutrition.getStringExtra("id"));
     }
 
-    /** J58: each food page shows its food; the ingredient page lists the nutrients it has, each under its own name. */
+    /** Each food page shows its food; the ingredient page lists the nutrients it has, each under its own name. */
     @Test
     public void foodPagesShowTheFood() {
         FoodIngredientsActivity a = open(FoodIngredientsActivity.class, food(FoodIngredientsActivity.class, "101"));

@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 11: my health dashboard, single reports, home devices, a relative's report and service records. */
+/** My health dashboard, single reports, home devices, a relative's report and service records. */
 public class HealthReportsTest extends HealthSupport {
 
     @Test

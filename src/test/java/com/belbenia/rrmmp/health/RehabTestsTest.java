@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.UUID;
 
-/** Issue 10: the rehab test hub and each test, typed in, sent, graded by the backend replacement. */
+/** The rehab test hub and each test, typed in, sent, graded by the backend replacement. */
 public class RehabTestsTest extends HealthSupport {
 
     @Test

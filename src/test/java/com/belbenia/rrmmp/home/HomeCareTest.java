@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 public class HomeCareTest extends HomeTestBase {
 
-    /** J16: tabs come from the catalogue; a tab, a search keyword and a sub-category narrow the items; an item opens its detail. */
+    /** Tabs come from the catalogue; a tab, a search keyword and a sub-category narrow the items; an item opens its detail. */
     @Test
     public void categoriesNarrowTheHomeCareItems() {
         registerAndLogIn(newPhone(), "123456");
@@ -79,7 +79,7 @@ public class HomeCareTest extends HomeTestBase {
         return new java.util.HashSet<>(shown).equals(new java.util.HashSet<>(expected)) && shown.size() == expected.size();
     }
 
-    /** J16 check: the cart asks a logged-out user to log in. */
+    /** Check: the cart asks a logged-out user to log in. */
     @Test
     public void cartAsksForALogin() {
         HomeCareActivity care = open(HomeCareActivity.class, new Intent());
@@ -87,7 +87,7 @@ public class HomeCareTest extends HomeTestBase {
         opened(care, LoginActivity.class);
     }
 
-    /** J17: detail, worker and reviews; a tag filters them; buy now orders with the checked worker; the rows lead on. */
+    /** Detail, worker and reviews; a tag filters them; buy now orders with the checked worker; the rows lead on. */
     @Test
     public void serviceDetailFiltersReviewsAndBuysWithTheWorker() {
         HomeDetailsActivity d = open(HomeDetailsActivity.class, new Intent().putExtra("id", 101));

@@ -83,7 +83,7 @@ public class HomeFeedTest extends HomeTestBase {
         throw new AssertionError("no such row");
     }
 
-    /** J13 + issue 3: pulling up pages to the replacement's last page; each kind of row opens its screen. */
+    /** Pulling up pages to the replacement's last page; each kind of row opens its screen. */
     @Test
     public void feedPagesToTheLastPageAndOpensEachKindOfRow() {
         openHome();
@@ -106,7 +106,7 @@ public class HomeFeedTest extends HomeTestBase {
         tap(h -> "3".equals(h.getRecommendType()), GoldEmployeeDetailVoActivity.class);
     }
 
-    /** J14: the picked city becomes the home city and the feed reloads for it; the banner offers the located city back. */
+    /** The picked city becomes the home city and the feed reloads for it; the banner offers the located city back. */
     @Test
     public void pickedCityReloadsTheFeedAndTheBannerSwitchesBack() {
         openHome();
@@ -137,7 +137,7 @@ public class HomeFeedTest extends HomeTestBase {
                 h -> h.getOrganizationName().matches("(昆都仑区|包头).*")));
     }
 
-    /** J13's icon grid (老年食堂 is not open yet), J73 a scanned code opens as a link, J74 my QR code encodes my user id. */
+    /** The home icon grid (老年食堂 is not open yet), a scanned code opens as a link, my QR code encodes my user id. */
     @Test
     public void gridScanAndMyQrCode() throws Exception {
         openHome();

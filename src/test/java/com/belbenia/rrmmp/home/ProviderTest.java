@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 public class ProviderTest extends HomeTestBase {
 
-    /** J19: the provider page shows the organization; the phone icon dials it; navigation needs a map app. */
+    /** The provider page shows the organization; the phone icon dials it; navigation needs a map app. */
     @Test
     public void providerDialsAndNavigates() {
         ServiceProviderActivity p = open(ServiceProviderActivity.class, new Intent().putExtra("id", "201"));
@@ -45,7 +45,7 @@ public class ProviderTest extends HomeTestBase {
         assertEquals("尚未安装高德地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: the merchant page shows the shop, its services by price and its gold workers. */
+    /** The merchant page shows the shop, its services by price and its gold workers. */
     @Test
     public void merchantListsServicesAndGoldWorkers() {
         MerchantsActivity m = open(MerchantsActivity.class, new Intent().putExtra("id", "201"));
@@ -85,7 +85,7 @@ public class ProviderTest extends HomeTestBase {
         waitFor("page 2 at last", () -> all.getAdapter().getItemCount() == 11);
     }
 
-    /** J20 (and J13's time bank): the screens nothing opens still load when started. */
+    /** The screens nothing opens (shop and service recommendations, the time bank) still load when started. */
     @Test
     public void screensNothingOpensStillLoad() {
         RecyclerView shops = open(MerchantRecommendationActivity.class, new Intent()).findViewById(R.id.recyclerView);
@@ -95,7 +95,7 @@ public class ProviderTest extends HomeTestBase {
         assertEquals(8, hours.getAdapter().getItemCount());
     }
 
-    /** J21: a gold worker's profile, certificates and recommended services; a service opens its detail. */
+    /** A gold worker's profile, certificates and recommended services; a service opens its detail. */
     @Test
     public void goldWorkerProfileAndServices() {
         GoldEmployeeDetailVoActivity g = open(GoldEmployeeDetailVoActivity.class, new Intent().putExtra("id", "1"));
@@ -114,7 +114,7 @@ public class ProviderTest extends HomeTestBase {
         assertEquals(6, ((RecyclerView) people.findViewById(R.id.m3RecyclerView)).getAdapter().getItemCount());
     }
 
-    /** J22: reviews of a service with their tags; a tag filters, tapping it again shows all. */
+    /** Reviews of a service with their tags; a tag filters, tapping it again shows all. */
     @Test
     public void reviewsFilterByTag() {
         EvaluateActivity e = open(EvaluateActivity.class, new Intent().putExtra("type", 1).putExtra("cid", "101"));

@@ -36,7 +36,7 @@ public class SearchTest extends HomeTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** J15: a keyword is kept in the history and searched in the city; a result opens; another city searches there. */
+    /** A keyword is kept in the history and searched in the city; a result opens; another city searches there. */
     @Test
     public void keywordIsKeptInHistoryAndSearchedInTheCity() {
         SearchActivity search = openSearch();
@@ -96,7 +96,7 @@ public class SearchTest extends HomeTestBase {
         assertEquals(0, ((XCFlowLayout) openSearch().findViewById(R.id.flowlayout)).getChildCount());
     }
 
-    /** J15 checks: empty input is neither kept nor searched; an empty re-search asks for a keyword. */
+    /** Checks: empty input is neither kept nor searched; an empty re-search asks for a keyword. */
     @Test
     public void emptyKeywordIsRefused() {
         SearchActivity search = openSearch();

@@ -28,7 +28,7 @@ public class ServiceDetailsTest extends HomeTestBase {
         return d;
     }
 
-    /** J18: +/- keeps the count in the on-device cart; the cart shows its rows and total, and its +/- reach the page; checkout hands them to the order; each review row shows its own stars and the shop's reply. */
+    /** +/- keeps the count in the on-device cart; the cart shows its rows and total, and its +/- reach the page; checkout hands them to the order; each review row shows its own stars and the shop's reply. */
     @Test
     public void deviceCartCountsTotalsAndChecksOut() {
         ServiceDetailsActivity d = openItem("304");
@@ -83,7 +83,7 @@ public class ServiceDetailsTest extends HomeTestBase {
         }
     }
 
-    /** J72: the share sheet hands the service to WeChat, which is not installed here. */
+    /** The share sheet hands the service to WeChat, which is not installed here. */
     @Test
     public void shareGoesToWeChat() {
         ServiceDetailsActivity d = openItem("301");

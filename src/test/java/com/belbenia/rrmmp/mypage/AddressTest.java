@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddressTest extends AppTestSupport {
 
-    /** J62: add an address (each empty or wrong field named), edit another (its region and default flag kept),
+    /** Add an address (each empty or wrong field named), edit another (its region and default flag kept),
      * make it the default and edit it (still the default), delete one. */
     @Test
     public void addEditAndDeleteAddresses() {

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 public class FamilyTest extends AppTestSupport {
 
-    /** J59 and J60: bind a registered relative with the SMS code (asked again after the countdown) and a relationship, then unbind. */
+    /** Bind a registered relative with the SMS code (asked again after the countdown) and a relationship, then unbind. */
     @Test
     public void bindARelativeThenUnbind() {
         String relative = newPhone();

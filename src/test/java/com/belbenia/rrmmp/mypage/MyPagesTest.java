@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyPagesTest extends AppTestSupport {
 
-    /** J63: my reviews lists what I wrote on a paid order; a user with none sees the empty state. */
+    /** My reviews lists what I wrote on a paid order; a user with none sees the empty state. */
     @Test
     public void myReviewsListMyComments() {
         String token = registerAndLogIn(newPhone(), "123456");
@@ -68,7 +68,7 @@ public class MyPagesTest extends AppTestSupport {
         assertEquals("上门助餐（午餐）", text(row, R.id.name2));
     }
 
-    /** J64: customer service opens feedback, which takes photos from the gallery and a text. */
+    /** Customer service opens feedback, which takes photos from the gallery and a text. */
     @Test
     public void feedbackWithAPhoto() {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class MyPagesTest extends AppTestSupport {
         assertEquals("", text.getText().toString());
     }
 
-    /** J65 and J66: the collection tabs follow the pager; the card bag and membership card open. */
+    /** The collection tabs follow the pager; the card bag and membership card open. */
     @Test
     public void collectionsAndCardBag() {
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class MyPagesTest extends AppTestSupport {
         assertEquals("卡包", Ui.title(bag));
     }
 
-    /** J67: settings → about and its pages; the service log opens a log's details; a review's page shows. */
+    /** Settings → about and its pages; the service log opens a log's details; a review's page shows. */
     @Test
     public void aboutServiceLogAndViewComments() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

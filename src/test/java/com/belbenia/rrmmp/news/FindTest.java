@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FindTest extends AppTestSupport {
 
-    /** J75: the Find tab's video grid hands a row's URL to its player, goes full screen and comes back when the tab is left. */
+    /** The Find tab's video grid hands a row's URL to its player, goes full screen and comes back when the tab is left. */
     @Test
     public void findTabPlaysAVideoFullScreen() {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class FindTest extends AppTestSupport {
         assertEquals("发布", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J76: the add tile opens the recorder; a photo joins the grid, a video plays in place of it. */
+    /** The add tile opens the recorder; a photo joins the grid, a video plays in place of it. */
     @Test
     public void releaseTakesTheRecordersPhotoOrVideo() {
         ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTestSupport {
 
-    /** J41: the party-news list (one page) opens an article; its comment box and share sheet work. */
+    /** The party-news list (one page) opens an article; its comment box and share sheet work. */
     @Test
     public void newsListOpensAnArticleToCommentOnAndShare() {
         ConsultationListActivity list = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class NewsTest extends AppTestSupport {
         assertEquals("党建", Ui.title(party));
     }
 
-    /** J42: the messages page lists its three messages. */
+    /** The messages page lists its three messages. */
     @Test
     public void messagesPageListsItsMessages() {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 add to the server cart, J24 manage the cart, J25 submit an order, J26 pay it by Alipay or WeChat. */
+/** Add to the server cart, manage the cart, submit an order, pay it by Alipay or WeChat. */
 public class CartOrderTest extends OrderSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J27 my orders by status, J28 order detail / cancel / refund / pay again, J29 review, J30 recharge. */
+/** My orders by status; order detail / cancel / refund / pay again; review; recharge. */
 public class MyOrdersTest extends OrderSupport {
 
     @Test
