@@ -21,6 +21,7 @@ import com.belbenia.common.util.StringUtils
 import com.belbenia.rrmmp.common.R
 import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -32,7 +33,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     var mobilenum = ""
     var verifyCode = ""
     var code = ""
-    var string = "0"
+    var secondsLeft = "0"
     /**
      * setIntent keeps getIntent() on the latest launch, and handleIntent passes the SDK result to
      * onReq or onResp.
@@ -52,7 +53,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
            this.finish()
         }
         findViewById<Button>(R.id.button).setOnClickListener {
-            aaa()
+            bindByWeChat()
          }
         findViewById<TextView>(R.id.give).setOnClickListener {
             // A verification code is only requested when the phone field is non-empty. Format is
@@ -80,15 +81,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 // cancelled by the user: nothing to do
             }
             BaseResp.ErrCode.ERR_OK -> {
-                // Responses of type 2 only close the screen. Any other successful response is cast
-                // to SendAuth.Resp, so a non-auth type other than 2 would fail the cast.
-                if (baseResp.getType() != 2) {
-                    val code = (baseResp as SendAuth.Resp).code
-
+                // Share responses only close the screen. Any other successful response is cast
+                // to SendAuth.Resp, so a non-auth type other than a share would fail the cast.
+                if (baseResp.getType() != ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     // The auth code is kept in the field because setBind reads the field, not a
                     // parameter.
-                    this.code = code!!
-                    // aaa() sets "WX" before it sends the auth request. When the flag is present,
+                    this.code = (baseResp as SendAuth.Resp).code!!
+                    // bindByWeChat() sets "WX" before it sends the auth request. When the flag is present,
                     // the result is used to bind the stored phone and SMS code. Without the flag,
                     // it is treated as a plain login.
                     if (!StringUtils.isEmpty(WDApplication.getShare().getString("WX", ""))) {
@@ -102,7 +101,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     finish()
                 }
             }
-            else -> if (baseResp.getType() == 2) {
+            else -> if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 finish()
             }
         }
@@ -154,9 +153,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     fun onVerification(pheon: String) {
-        // string also acts as the resend guard. "0" means no countdown is running. Any other value
+        // secondsLeft also acts as the resend guard. "0" means no countdown is running. Any other value
         // means taps are ignored until onFinish resets it.
-        if (string != "0") {
+        if (secondsLeft != "0") {
             return
         }
         mobilenum = pheon
@@ -165,15 +164,14 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 override fun success(data: String?, args: List<Any>) {
                     // The countdown lasts 60 s with 1 s ticks. For example, 59000 ms left shows as
                     // "59".
-                    object : CountDownTimer(60 * 1000.toLong(), 1000.toLong()) {
+                    object : CountDownTimer(60 * 1000L, 1000L) {
                         override fun onTick(millisUntilFinished: Long) {
-                            string = (millisUntilFinished / 1000).toString()
-                            val view = findViewById<View>(R.id.give) as TextView
-                            view.text = Html.fromHtml("<font color='#999999'>$string" + "秒" + "</font>")
+                            secondsLeft = (millisUntilFinished / 1000).toString()
+                            findViewById<TextView>(R.id.give).text = Html.fromHtml("<font color='#999999'>$secondsLeft" + "秒" + "</font>")
                         }
 
                         override fun onFinish() {
-                            string = "0"
+                            secondsLeft = "0"
                             findViewById<TextView>(R.id.give).text = "重新获取"
                         }
                     }.start()
@@ -195,7 +193,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     fun setBind() {
-        // Phone and code come from prefs, not the fields, because aaa() saved them in an earlier
+        // Phone and code come from prefs, not the fields, because bindByWeChat() saved them in an earlier
         // instance that finished before the auth result arrived.
         val mobilenum = WDApplication.getShare().getString("WX_phone", "")
         val verifyCode = WDApplication.getShare().getString("verifyCode", "")
@@ -231,7 +229,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     }
 
-    fun aaa() {
+    fun bindByWeChat() {
         // Each value is written with commit() before finish(), so the instance that receives the
         // auth result can read them back.
         WDApplication.getShare().edit().putString("WX", "1").commit()
