@@ -32,7 +32,7 @@ public class WeiXinUtil {
     /**
      * 是否已安装微信
      */
-    public static boolean success(Context context) {
+    public static boolean isWXAppInstalled(Context context) {
         IWXAPI iwxapi = reg(context);
         if (iwxapi.isWXAppInstalled()) {
             return true;

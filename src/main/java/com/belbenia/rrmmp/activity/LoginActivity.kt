@@ -156,7 +156,7 @@ class LoginActivity : WDActivity(),View.OnClickListener {
         WDApplication.getShare().edit().putString("WX","").commit()
         WDApplication.getShare().edit().putString("WX_phone","").commit()
         WDApplication.getShare().edit().putString("verifyCode","").commit()
-        if (!WeiXinUtil.success(this)){
+        if (!WeiXinUtil.isWXAppInstalled(this)){
             ToastUtils.show("请先安装微信！")
         }else{
             var req = SendAuth.Req()
