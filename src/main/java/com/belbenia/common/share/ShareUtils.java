@@ -33,18 +33,17 @@ public class ShareUtils {
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-        final Activity context = activity;
         view.findViewById(R.id.wx_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Share.Companion.onShare(0, context, list);
+                Share.Companion.onShare(0, activity, list);
                 popupWindow.dismiss();
             }
         });
         view.findViewById(R.id.wx_circle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Share.Companion.onShare(1, context, list);
+                Share.Companion.onShare(1, activity, list);
                 popupWindow.dismiss();
             }
         });
