@@ -14,6 +14,7 @@ import com.belbenia.common.core.DataCall
 import com.belbenia.common.core.WDActivity
 import com.belbenia.common.core.WDApplication
 import com.belbenia.common.core.exception.ApiException
+import com.belbenia.common.core.exception.CustomException
 import com.belbenia.common.util.LogeUtils
 import com.belbenia.common.util.StringUtils
 import com.belbenia.common.wxapi.WeiXinUtil
@@ -133,9 +134,9 @@ class LoginActivity : WDActivity(),View.OnClickListener {
 
                 override fun fail(e: ApiException, args: List<*>) {
 
-                    // Error code "1002" gets a fixed network-failure message. All other errors
+                    // Error code NETWORK_ERROR gets a fixed network-failure message. All other errors
                     // show the exception's own display message.
-                    if (e.code.equals("1002")){
+                    if (e.code.equals(CustomException.NETWORK_ERROR)){
                         ToastUtils.show("网络连接失败!")
                     }else{
                         ToastUtils.show(e.displayMessage)

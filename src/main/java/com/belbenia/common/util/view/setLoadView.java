@@ -1,5 +1,6 @@
 package com.belbenia.common.util.view;
 
+import com.belbenia.common.core.exception.CustomException;
 import com.hjq.toast.ToastUtils;
 
 /**
@@ -13,7 +14,7 @@ public class setLoadView {
     public static void loadView(String errorcode, LoadView loadView) {
         // errorcode must not be null, since equals is called on it. Codes other than these two
         // leave the view and the UI unchanged.
-        if (errorcode.equals("1002")) {
+        if (errorcode.equals(CustomException.INSTANCE.getNETWORK_ERROR())) {
             // 网络错误
             if (loadView != null) {
                 loadView.errorNet();

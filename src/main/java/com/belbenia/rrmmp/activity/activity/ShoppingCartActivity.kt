@@ -19,6 +19,7 @@ import com.belbenia.common.bean.home.TbShoppingCartWxVo
 import com.belbenia.common.core.DataCall
 import com.belbenia.common.core.WDActivity
 import com.belbenia.common.core.exception.ApiException
+import com.belbenia.common.core.exception.CustomException
 import com.belbenia.common.util.LogeUtils
 import com.belbenia.common.util.view.LoadView
 import com.belbenia.common.view.BackView
@@ -138,7 +139,7 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
                     ToastUtils.show("请先登陆!")
                 }
                 when (e.code) {
-                    "1002" -> {
+                    CustomException.NETWORK_ERROR -> {
                         findViewById<LoadView>(R.id.mLoadView).errorNet()
                     }
                 }

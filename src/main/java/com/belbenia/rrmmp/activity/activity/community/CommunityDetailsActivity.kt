@@ -19,6 +19,7 @@ import com.belbenia.common.bean.home.ServiceCatalogParentListBean
 import com.belbenia.common.core.DataCall
 import com.belbenia.common.core.WDActivity
 import com.belbenia.common.core.exception.ApiException
+import com.belbenia.common.core.exception.CustomException
 import com.belbenia.common.core.http.NetworkManager
 import com.belbenia.common.util.LogeUtils
 import com.belbenia.common.util.MapUtil
@@ -246,13 +247,13 @@ class CommunityDetailsActivity : WDActivity(), View.OnClickListener, LoadView.On
 
             override fun fail(e: ApiException, args: List<Any>) {
                 // A 401 closes the screen after the toast; the when below still runs for every
-                // code, and only "1002" shows the network error view.
+                // code, and only NETWORK_ERROR shows the network error view.
                 if (e.code == "401") {
                     ToastUtils.show("请先登陆!")
                     finish()
                 }
                 when (e.code) {
-                    "1002" -> {
+                    CustomException.NETWORK_ERROR -> {
                         findViewById<LoadView>(R.id.mLoadView).errorNet()
                     }
                 }

@@ -17,6 +17,7 @@ import com.belbenia.common.core.DataCall
 import com.belbenia.common.core.WDActivity
 import com.belbenia.common.core.WDApplication
 import com.belbenia.common.core.exception.ApiException
+import com.belbenia.common.core.exception.CustomException
 import com.belbenia.common.util.LogeUtils
 import com.belbenia.common.util.StringUtils
 import com.belbenia.common.util.view.LoadView
@@ -109,7 +110,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                     this@HomeCareActivity.finish()
                 }
                 when (e.code) {
-                    "1002" -> {
+                    CustomException.NETWORK_ERROR -> {
                         mLoadView.errorNet()
                     }
                 }
@@ -389,7 +390,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                   refresh?.finishRefresh()
                   loadMore?.finishLoadMore()
                   when (e.code) {
-                      "1002" -> {
+                      CustomException.NETWORK_ERROR -> {
                           mLoadView.errorNet()
                       }
                   }

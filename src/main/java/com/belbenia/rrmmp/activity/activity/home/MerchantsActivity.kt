@@ -14,6 +14,7 @@ import com.belbenia.common.bean.home.data
 import com.belbenia.common.core.DataCall
 import com.belbenia.common.core.WDActivity
 import com.belbenia.common.core.exception.ApiException
+import com.belbenia.common.core.exception.CustomException
 import com.belbenia.common.core.http.NetworkManager
 import com.belbenia.common.util.LogeUtils
 import com.belbenia.rrmmp.activity.adapter.MerchantsAdapter
@@ -190,7 +191,7 @@ class MerchantsActivity : WDActivity(), View.OnClickListener {
                 refresh?.finishRefresh()
                 loadMore?.finishLoadMore()
                 when (e.code) {
-                    "1002" -> {
+                    CustomException.NETWORK_ERROR -> {
                     }
                 }
             }
