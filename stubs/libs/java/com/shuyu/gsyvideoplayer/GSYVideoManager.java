@@ -36,7 +36,7 @@ public class GSYVideoManager extends GSYVideoBaseManager {
         if (activity == null) {
             return false;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
         if (content == null || content.findViewById(FULLSCREEN_ID) == null) {
             return false;
         }
