@@ -35,8 +35,7 @@ final class Screens {
     }
 
     static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** On the open date wheel, moves the year by yearsAhead and confirms; answers the date shown. */
