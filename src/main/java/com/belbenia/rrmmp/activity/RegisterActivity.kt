@@ -3,6 +3,7 @@ package com.belbenia.rrmmp.activity
 import android.content.SharedPreferences
 import android.os.CountDownTimer
 import android.text.Html
+import android.text.InputType
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -38,12 +39,11 @@ class RegisterActivity : WDActivity(), View.OnClickListener {
                 }
             }
             R.id.exePwd -> {
-                // 144 shows the password as plain text, 129 masks it
                 if ((findViewById<CheckBox>(R.id.exePwd)).isChecked){
-                    findViewById<EditText>(R.id.password).inputType = 144
+                    findViewById<EditText>(R.id.password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     findViewById<EditText>(R.id.password).setSelection(findViewById<EditText>(R.id.password).text.toString().length)
                 }else{
-                    findViewById<EditText>(R.id.password).inputType = 129
+                    findViewById<EditText>(R.id.password).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                     findViewById<EditText>(R.id.password).setSelection(findViewById<EditText>(R.id.password).text.toString().length)
                 }
             }

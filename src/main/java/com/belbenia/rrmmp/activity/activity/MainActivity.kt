@@ -42,7 +42,7 @@ class MainActivity : Activity() {
         setStatusBarColor(Color.WHITE, this)
 
         // Before API 23 permissions are granted at install, so the splash delay starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -228,7 +228,7 @@ class MainActivity : Activity() {
      * versions any non-empty allowed-provider list counts as enabled.
      */
     fun isLocationEnabled(): Boolean {
-        if (Build.VERSION.SDK_INT >= 19) {//4.4以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以上
             try {
                 val locationMode = Settings.Secure.getInt(
                         contentResolver, Settings.Secure.LOCATION_MODE);

@@ -1,6 +1,7 @@
 package com.belbenia.rrmmp.activity.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -172,7 +173,7 @@ class ServiceProviderActivity : WDActivity(), View.OnClickListener, LoadView.OnR
         mPopWindow.isFocusable = true
         // A transparent background drawable lets outside touches and back presses dismiss the
         // popup.
-        mPopWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        mPopWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopWindow.isOutsideTouchable = true
         mPopWindow.isTouchable = true
         mPopWindow.animationStyle = R.style.mypopwindow_anim_style

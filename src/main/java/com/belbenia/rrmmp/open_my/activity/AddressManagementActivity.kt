@@ -2,6 +2,7 @@ package com.belbenia.rrmmp.open_my.activity
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.PopupWindow
@@ -85,8 +86,8 @@ class AddressManagementActivity : WDActivity() {
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
         popupWindow.animationStyle = R.style.mypopwindow_anim_style
-        // Gravity 17 centers the popup on the screen; popOutShadow then dims the window behind it.
-        popupWindow.showAtLocation(view, 17, 0, 0)
+        // The popup is centred on the screen; popOutShadow then dims the window behind it.
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0)
         popOutShadow(popupWindow);
         //取消
         val no = view.findViewById<TextView>(R.id.no)

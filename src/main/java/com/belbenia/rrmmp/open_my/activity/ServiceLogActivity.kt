@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.PopupWindow
@@ -81,9 +82,8 @@ class ServiceLogActivity : WDActivity(), View.OnClickListener {
         data.add("爷爷")
         data.add("奶奶")
         val view = LayoutInflater.from(this).inflate(R.layout.relationship_pop_item, null, false)
-        // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the screen
-        // width and fits its list.
-        popupWindow = PopupWindow(view, -1, -2)
+        // The sheet spans the screen width and fits its list.
+        popupWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow.isFocusable = true//让popupwindow获取焦点
         //点击外部消失
         popupWindow.setBackgroundDrawable(BitmapDrawable())

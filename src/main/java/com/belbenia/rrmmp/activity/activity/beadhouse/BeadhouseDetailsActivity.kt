@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
@@ -212,8 +213,8 @@ class BeadhouseDetailsActivity : WDActivity() {
     fun onPopWindow() {
         val contentView =
             LayoutInflater.from(this).inflate(R.layout.bead_details_popwindow, null)
-        // -1 is MATCH_PARENT, so the popup is full width and a fixed 800 pixels tall.
-        val mPopWindow = PopupWindow(contentView, -1, 800)
+        // The popup is full width and a fixed 800 pixels tall.
+        val mPopWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, 800)
         mPopWindow.isFocusable = true // 是否具有获取焦点的能力
 
         // A non-null background drawable, together with isOutsideTouchable, lets a touch outside
@@ -288,9 +289,8 @@ class BeadhouseDetailsActivity : WDActivity() {
         val contentView: View =
             LayoutInflater.from(this@BeadhouseDetailsActivity)
                 .inflate(R.layout.bead_details2_popwindow, null)
-        // -1 width is MATCH_PARENT and -2 height is WRAP_CONTENT, so this popup grows with the
-        // explanation list.
-        mPopWindow =PopupWindow(contentView, -1, -2)
+        // The popup is full width and grows with the explanation list.
+        mPopWindow =PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         mPopWindow.isFocusable = true // 是否具有获取焦点的能力
 
         mPopWindow.setBackgroundDrawable(BitmapDrawable()) //点击其它区域可关闭

@@ -120,9 +120,8 @@ class IntroduceActivity : WDActivity() {
 
     // back key closes the enlarged image first
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false skips the default back handling, so exit()
-        // alone decides what happens.
-        if (keyCode==4){
+        // Returning false skips the default back handling, so exit() alone decides what happens.
+        if (keyCode==KeyEvent.KEYCODE_BACK){
             exit()
             return false
         }

@@ -2,6 +2,7 @@ package com.belbenia.rrmmp.activity.activity.community
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.PopupWindow
 import android.widget.RadioGroup
@@ -145,9 +146,9 @@ class SignUpActivity:WDActivity(), View.OnClickListener {
         //创建PopWnd对象并设置宽高，必须设置宽高，不设置不显示
         val popWnd = PopupWindow()
         popWnd.setContentView(popView)
-        // -1 is MATCH_PARENT, so the popup covers the full width and height below the anchor.
-        popWnd.width = -1
-        popWnd.height = -1
+        // The popup covers the full width and height below the anchor.
+        popWnd.width = ViewGroup.LayoutParams.MATCH_PARENT
+        popWnd.height = ViewGroup.LayoutParams.MATCH_PARENT
         popWnd.showAsDropDown(address)
         val yes = popView.findViewById(R.id.yes) as TextView
         popView.findViewById<TextView>(R.id.no).setOnClickListener(object :View.OnClickListener{
@@ -177,8 +178,8 @@ class SignUpActivity:WDActivity(), View.OnClickListener {
         //创建PopWnd对象并设置宽高，必须设置宽高，不设置不显示
         val popWnd = PopupWindow()
         popWnd.setContentView(popView)
-        popWnd.setWidth(-1)
-        popWnd.setHeight(-1)
+        popWnd.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        popWnd.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         popWnd.showAsDropDown(address)
         popView.findViewById<Button>(R.id.button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

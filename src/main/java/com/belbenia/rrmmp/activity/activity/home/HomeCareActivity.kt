@@ -1,5 +1,6 @@
 package com.belbenia.rrmmp.activity.activity.home
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
@@ -402,7 +403,7 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val name: String?
-        if (-1 == resultCode) {
+        if (resultCode == Activity.RESULT_OK) {
             name = data?.getStringExtra("name")
             page=1
             // A blank keyword leaves the list and the search box unchanged.

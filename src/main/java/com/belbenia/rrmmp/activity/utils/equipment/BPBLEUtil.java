@@ -141,7 +141,7 @@ public class BPBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
      */
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        if (status == 0x00) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             connectSuccess();
         } else {
             activity.runOnUiThread(new Runnable() {
@@ -214,7 +214,7 @@ public class BPBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
      */
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        if (status == 0 && "".equals(characteristic.getUuid().toString())) {
+        if (status == BluetoothGatt.GATT_SUCCESS && "".equals(characteristic.getUuid().toString())) {
             fca1 = service.getCharacteristic(UUID.fromString(""));
             isNotification = mBluetoothGatt.setCharacteristicNotification(fca1,true);
             List<BluetoothGattDescriptor> descList = fca1.getDescriptors();
@@ -229,7 +229,7 @@ public class BPBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
                 }
             });
         }
-        else if (isHasDebug && status == 0 && "".equals(characteristic.getUuid().toString()) && !isMeasureInstruction){
+        else if (isHasDebug && status == BluetoothGatt.GATT_SUCCESS && "".equals(characteristic.getUuid().toString()) && !isMeasureInstruction){
             fca0.setValue(new byte[]{});
             isMeasureInstruction = mBluetoothGatt.writeCharacteristic(fca0);
             if (isMeasureInstruction){
