@@ -60,11 +60,11 @@ class HomeSearchActivity : WDActivity() {
         name = intent.getStringExtra("id")
         city = intent.getStringExtra("data")
 
-        val cityText = findViewById(R.id.city_text) as TextView
+        val cityText = findViewById<TextView>(R.id.city_text)
         cityText.setText(city)
 
 
-        val ed_Text = findViewById(R.id.ed_Text) as EditText
+        val ed_Text = findViewById<EditText>(R.id.ed_Text)
         ed_Text.setText(name)
 
         findViewById<LinearLayout>(R.id.mLinearLayout).setOnClickListener {
@@ -245,7 +245,7 @@ class HomeSearchActivity : WDActivity() {
                 // The chosen city is saved under "cityText" so it outlives this screen, then the
                 // list is reloaded for it.
                 WDApplication.getShare().edit().putString("cityText", city).commit()
-                val cityText = findViewById(R.id.city_text) as TextView
+                val cityText = findViewById<TextView>(R.id.city_text)
                 cityText.setText(city)
                 page = 1
                 setData()

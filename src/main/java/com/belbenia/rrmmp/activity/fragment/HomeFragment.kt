@@ -359,7 +359,7 @@ class HomeFragment:WDFragment(),View.OnClickListener {
         // encoded instead. The image is 500 by 500 pixels with the logo in the middle.
         var mQRCode = CodeCreator.createQRCode(WDApplication.getShare().getString("userId","12312312"), 500, 500, mBitmap)
         var view = LayoutInflater.from(activity).inflate(R.layout.qr_code_item, null, false)
-        var   imageView = view.findViewById(R.id.imageView) as ImageView
+        var   imageView = view.findViewById<ImageView>(R.id.imageView)
         imageView.setImageBitmap(mQRCode)
         AlertDialog.Builder(activity).setView(view).show()
     }

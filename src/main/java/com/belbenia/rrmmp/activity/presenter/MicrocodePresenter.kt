@@ -18,7 +18,7 @@ class MicrocodePresenter(dataCall: DataCall<List<MicrocodeBean>>)  :
     override fun getModel(args: List<*>): Observable<Result<List<MicrocodeBean>>> {
 
         // The request needs neither token nor body.
-        return (getIRequest() as IAppRequest).microcode()
+        return getIRequest().microcode()
     }
 
 

@@ -10,7 +10,7 @@ class MemberActivity : WDActivity() {
     override fun initView() {
         // Looks the view up by hand instead of through synthetic view accessors.
         var mSimpleDraweeView =
-            findViewById<SimpleDraweeView>(R.id.mSimpleDraweeView) as SimpleDraweeView
+            findViewById<SimpleDraweeView>(R.id.mSimpleDraweeView)
         // Loads a fixed remote image, so it only shows with network access.
         mSimpleDraweeView.setImageURI("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=755296355,1161276828&fm=26&gp=0.jpg")
         QR_code()

@@ -94,6 +94,6 @@ class ImageAdapter : RecyclerView.Adapter<ImageAdapter.MyHodler>() {
     }
 
     inner class MyHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var image: SimpleDraweeView = itemView.findViewById<View>(R.id.circle_image) as SimpleDraweeView
+        var image: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.circle_image)
     }
 }

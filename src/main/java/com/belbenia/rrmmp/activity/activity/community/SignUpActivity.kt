@@ -150,7 +150,7 @@ class SignUpActivity:WDActivity(), View.OnClickListener {
         popWnd.width = ViewGroup.LayoutParams.MATCH_PARENT
         popWnd.height = ViewGroup.LayoutParams.MATCH_PARENT
         popWnd.showAsDropDown(address)
-        val yes = popView.findViewById(R.id.yes) as TextView
+        val yes = popView.findViewById<TextView>(R.id.yes)
         popView.findViewById<TextView>(R.id.no).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 popWnd.dismiss()

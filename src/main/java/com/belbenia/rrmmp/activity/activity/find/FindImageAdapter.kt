@@ -138,7 +138,7 @@ class FindImageAdapter : RecyclerView.Adapter<FindImageAdapter.MyHodler>() {
 
     inner class MyHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image : SimpleDraweeView = itemView
-                .findViewById<View>(R.id.circle_image)as SimpleDraweeView
+                .findViewById<SimpleDraweeView>(R.id.circle_image)
 
 
     }
