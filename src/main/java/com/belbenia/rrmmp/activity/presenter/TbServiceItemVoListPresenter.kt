@@ -18,16 +18,13 @@ class TbServiceItemVoListPresenter(dataCall: DataCall<TbServiceItemVoListBean>) 
         // Latitude, longitude and city come from shared preferences and may be null when never
         // stored; Gson leaves null fields out of the JSON.
         var bm: TbServiceItemVoList = TbServiceItemVoList()
-        var paginationBean: TbServiceItemVoList.PaginationBean
         bm.setLatitude(WDApplication.getShare().getString("latitude", null))
         bm.setLongitude(WDApplication.getShare().getString("longitude", null))
         bm.setCity(WDApplication.getShare().getString("city", null))
         bm.setPagination(TbServiceItemVoList.PaginationBean())
-        paginationBean = bm.getPagination()
         // args[1] is the page number as a String; the page size is fixed at 10.
-        paginationBean.setPageNum(args.get(1) as kotlin.String)
-        paginationBean = bm.getPagination()
-        paginationBean.setPageSize("10")
+        bm.getPagination().setPageNum(args.get(1) as kotlin.String)
+        bm.getPagination().setPageSize("10")
         bm.setOrganizationSubCls("0")
         // "0" in args[2], args[3] or args[4] means no filter, so that field stays unset and is
         // left out of the body.

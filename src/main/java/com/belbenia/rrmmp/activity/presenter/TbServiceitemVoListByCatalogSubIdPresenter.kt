@@ -14,18 +14,15 @@ import okhttp3.RequestBody
 class TbServiceitemVoListByCatalogSubIdPresenter(dataCall: DataCall<TbServiceitemVoListByCatalogSubIdBean>) : WDPresenter<IAppRequest, TbServiceitemVoListByCatalogSubIdBean>(dataCall) {
     override fun getModel(args: List<Any?>): Observable<Result<TbServiceitemVoListByCatalogSubIdBean>> {
         var bm: TbServiceitemVoListByCatalogSubId = TbServiceitemVoListByCatalogSubId()
-        var paginationBean: TbServiceitemVoListByCatalogSubId.PaginationBean
         // Expects args as (catalogSubId String, organizationId String, page Int); a different type
         // at any position throws ClassCastException.
         bm.setCatalogSubId(args.get(0) as kotlin.String)
         bm.setOrganizationId(args.get(1) as kotlin.String)
         bm.setPagination(TbServiceitemVoListByCatalogSubId.PaginationBean())
-        paginationBean = bm.getPagination()
         // The page number arrives as an Int and is sent as a String, for example 3 becomes "3";
         // the page size is fixed at 20.
-        paginationBean.setPageNum((args.get(2) as kotlin.Int).toString())
-        paginationBean = bm.getPagination()
-        paginationBean.setPageSize("20")
+        bm.getPagination().setPageNum((args.get(2) as kotlin.Int).toString())
+        bm.getPagination().setPageSize("20")
         var body: RequestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(bm))
         return this.getIRequest().getTbServiceitemVoListByCatalogSubId(this.getToken(), body)
     }
