@@ -65,8 +65,7 @@ class PaymentActivity:WDActivity(),View.OnClickListener{
                         bundle.putInt("type",1)
                         intent(MyOrderActivity::class.java,bundle)
                         finish()
-                       var WWWW=gson.toJson(resultStatus)
-                        LogeUtils.e("WWWWWWW:"+WWWW)
+                        LogeUtils.e("WWWWWWW:"+gson.toJson(resultStatus))
 
                     } else {
                         val bundle=Bundle()

@@ -207,9 +207,6 @@ public class WeightDialView extends View {
         // the full label width.
         textPaint.getTextBounds(testText, 0, 1, textRect);
 
-        int x = mWidth;
-        int y = mHeight;
-        float angle = (float) Math.sin(0.715584993317675);
         //先画出左边的
         for (int i = startData - 1; i >= startData - (int) (41 / average); i--) {//左半边的刻度线  角度从右到左递减
             canvas.rotate(-average, mWidth / 2f, mHeight * 2);

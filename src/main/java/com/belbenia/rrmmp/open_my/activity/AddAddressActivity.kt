@@ -30,7 +30,6 @@ import kotlinx.android.synthetic.main.activity_add_address.*
  *类描述： 添加地址
  */
 class AddAddressActivity : WDActivity(),View.OnClickListener{
-    lateinit var addAddressActivity: AddAddressActivity
     var mutableList =  mutableListOf<String>()
     var type = 0
     var ids = 0
@@ -45,7 +44,6 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
     }
 
     override fun initView() {
-        addAddressActivity = this
 
         sex.setOnClickListener(this)
         region.setOnClickListener(this)
@@ -91,14 +89,14 @@ class AddAddressActivity : WDActivity(),View.OnClickListener{
             }
             R.id.region -> {
                 // The keyboard is toggled before opening the picker so it does not cover it.
-                InputMethodUtils.showOrHide(this,addAddressActivity)
+                InputMethodUtils.showOrHide(this,this)
                 // CityUtils.parseData fills region and returns the chosen names, later read as
                 // province, city and district.
                 mutableList = CityUtils.parseData(this,region)
             }
 
             R.id.sex ->{
-                InputMethodUtils.showOrHide(this,addAddressActivity)
+                InputMethodUtils.showOrHide(this,this)
                 showPopwindow()
             }
         }

@@ -24,11 +24,10 @@ class SpecialEffectsActivity : WDActivity() {
     }
 
     override fun initView() {
-        var active = this
         // When a navigation bar is reported, its height is added as bottom padding so the content
         // is not drawn under it.
-        if (checkDeviceHasNavigationBar(active)) { // 可根据自己的需求,是否有导航栏来做处理
-            var h = getNavigationBarHeight(active)
+        if (checkDeviceHasNavigationBar(this)) { // 可根据自己的需求,是否有导航栏来做处理
+            var h = getNavigationBarHeight(this)
             relativeLayout.setPadding(0,0,0, h);
         }
         back.setOnClickListener {

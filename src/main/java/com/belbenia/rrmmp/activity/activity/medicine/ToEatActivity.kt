@@ -22,9 +22,8 @@ class ToEatActivity : WDActivity() {
     override fun initView() {
         // Pads the bottom by the navigation bar height so the last fields are not hidden behind
         // the bar.
-        var active = this
-        if (checkDeviceHasNavigationBar(active)) { // 可根据自己的需求,是否有导航栏来做处理
-            var h = getNavigationBarHeight(active)
+        if (checkDeviceHasNavigationBar(this)) { // 可根据自己的需求,是否有导航栏来做处理
+            var h = getNavigationBarHeight(this)
             relativeLayout.setPadding(0,0,0, h);
         }
         back.setOnClickListener {

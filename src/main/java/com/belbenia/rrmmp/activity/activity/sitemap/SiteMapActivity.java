@@ -130,7 +130,6 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
     private PopupWindow popupWindow;
     Marker markers;
     private BitmapDescriptor bitmap5;
-    private SiteMapActivity siteMapActivity;
     String getCity;
 
     @Override
@@ -150,7 +149,6 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        siteMapActivity = this;
         // Pan mode keeps the map from being resized when the keyboard opens for the search field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mMapView = (MapView) findViewById(R.id.bmapView);
@@ -253,7 +251,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
         sSiteMapAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<SuggestionResult.SuggestionInfo>() {
             @Override
             public void onItemClick(SuggestionResult.SuggestionInfo suggestionResult, int position) {
-                InputMethodUtils.showOrHide(SiteMapActivity.this, siteMapActivity);
+                InputMethodUtils.showOrHide(SiteMapActivity.this, SiteMapActivity.this);
                 recyclerView.setVisibility(View.GONE);
                 setweizhi(suggestionResult);
             }
@@ -266,7 +264,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
                 if (ed_Text.getText().toString().length() == 0 || list == null || list.isEmpty()) {
                     return;
                 }
-                InputMethodUtils.showOrHide(SiteMapActivity.this, siteMapActivity);
+                InputMethodUtils.showOrHide(SiteMapActivity.this, SiteMapActivity.this);
                 SuggestionResult.SuggestionInfo suggestionResult = list.get(0);
                 setweizhi(suggestionResult);
                 recyclerView.setVisibility(View.GONE);
@@ -275,7 +273,7 @@ public class SiteMapActivity extends WDActivity implements View.OnClickListener 
         ed_Text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                InputMethodUtils.showOrHide(SiteMapActivity.this, siteMapActivity);
+                InputMethodUtils.showOrHide(SiteMapActivity.this, SiteMapActivity.this);
                 // no suggestions received yet
                 if (list == null || list.isEmpty()) {
                     // Returning false leaves the default editor action handling in place.
