@@ -72,9 +72,9 @@ class RegisterActivity : WDActivity(), View.OnClickListener {
     }
     var phone_text = ""
     // Remaining seconds of the SMS countdown; a new code is only requested while it is "0"
-    var string="0"
+    var secondsLeft="0"
     fun onRegister(phone:String){
-        if (string!="0"){
+        if (secondsLeft!="0"){
             return
         }
         if (StringUtils.isMobileNO(phone)){
@@ -82,13 +82,13 @@ class RegisterActivity : WDActivity(), View.OnClickListener {
                 override fun success(data: String?, args: List<Any?>) {
                     object :CountDownTimer(60000,1000){
                         override fun onFinish() {
-                            string="0"
+                            secondsLeft="0"
                             findViewById<TextView>(R.id.give).text="重新获取验证码"
                         }
 
                         override fun onTick(millisUntilFinished: Long) {
-                            string=(millisUntilFinished/1000).toString()
-                            findViewById<TextView>(R.id.give).text = Html.fromHtml("${"<font color='#999999'>"}${string}秒${"</font>"}")
+                            secondsLeft=(millisUntilFinished/1000).toString()
+                            findViewById<TextView>(R.id.give).text = Html.fromHtml("${"<font color='#999999'>"}${secondsLeft}秒${"</font>"}")
                         }
 
                     }.start()

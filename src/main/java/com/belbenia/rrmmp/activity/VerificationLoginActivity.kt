@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_verification_login.*
 
 class VerificationLoginActivity : WDActivity(), View.OnClickListener {
 
-    var string= "0"
+    var secondsLeft= "0"
     override fun getLayoutId(): Int {
         return R.layout.activity_verification_login
     }
@@ -78,12 +78,12 @@ class VerificationLoginActivity : WDActivity(), View.OnClickListener {
      * 验证码获取
      */
     fun onVerification(pheon:String){
-        // string stays "0" until the first countdown tick, so a second tap on give while a
+        // secondsLeft stays "0" until the first countdown tick, so a second tap on give while a
         // countdown runs returns here without sending another code request.
-        if(string!="0"){
+        if(secondsLeft!="0"){
             return
         }
-        LogeUtils.e(string)
+        LogeUtils.e(secondsLeft)
         if(StringUtils.isMobileNO(pheon)){
             //调用网络
             VerficationLoginPresenter(object :DataCall<DeleteByIdsBean>{
@@ -91,15 +91,15 @@ class VerificationLoginActivity : WDActivity(), View.OnClickListener {
                     //倒计时
                     object : CountDownTimer(60 * 1000,1000){
                         override fun onFinish() {
-                            string = "0"
+                            secondsLeft = "0"
                             give.setText("重新获取验证码")
                         }
 
                         override fun onTick(millisUntilFinished: Long) {
                             // Holds the remaining whole seconds; 59999 ms left gives "59". onFinish
                             // sets it back to "0", so a new code can be requested then.
-                            string = (millisUntilFinished/1000).toString()
-                            give.setText(Html.fromHtml("<font color='#999999'>${string}秒</font>"))
+                            secondsLeft = (millisUntilFinished/1000).toString()
+                            give.setText(Html.fromHtml("<font color='#999999'>${secondsLeft}秒</font>"))
                         }
 
                     }.start()

@@ -27,7 +27,7 @@ class LogOffActivity: WDActivity() {
      * The countdown state is held as text. "0" means no countdown is running and a new code may be
      * requested; any other value is the seconds left.
      */
-    var string="0"
+    var secondsLeft="0"
     override fun getLayoutId(): Int {
         return R.layout.activity_log_off
     }
@@ -74,12 +74,12 @@ class LogOffActivity: WDActivity() {
         /**
          * 验证码已经成功获取,禁用点击事件
          */
-        if (string != "0") {
+        if (secondsLeft != "0") {
             // While a countdown runs, taps are ignored, so at most one code request is made per 60
             // seconds.
             return
         }
-        LogeUtils.e(string)
+        LogeUtils.e(secondsLeft)
         // A number that fails the format check never reaches the server.
         if (StringUtils.isMobileNO(pheon)) {
             val verficationLogOffPresenter =
@@ -91,16 +91,16 @@ class LogOffActivity: WDActivity() {
                         object : CountDownTimer(60000, 1000) {
                             override fun onFinish() {
                                 // Resetting to "0" here unlocks onVerification again.
-                                string = "0"
+                                secondsLeft = "0"
                                 findViewById<TextView>(R.id.give).setText("重新获取验证码")
                             }
 
                             override fun onTick(millisUntilFinished: Long) {
                                 // Integer division rounds down; 59,400 ms left shows as "59".
-                                string = (millisUntilFinished / 1000).toString() + ""
+                                secondsLeft = (millisUntilFinished / 1000).toString() + ""
                                 findViewById<TextView>(R.id.give).setText(
                                     Html.fromHtml(
-                                        "<font color='#999999'>" + string + "秒" + "</font>"
+                                        "<font color='#999999'>" + secondsLeft + "秒" + "</font>"
                                     )
                                 )
                             }
