@@ -57,17 +57,17 @@ class AInformationActivity : WDActivity() {
 
     }
 
-    fun updata(type: Int, toString: String, age: String) {
+    fun updata(type: Int, sex: String, age: String) {
         // Only the sex label is checked for emptiness, and both callers pass a fixed non-empty
         // label, so the date string is sent even when empty.
-        if (StringUtils.isEmpty(toString)) {
+        if (StringUtils.isEmpty(sex)) {
             ToastUtils.show("您还没有输入内容!")
         } else {
             UpdateMeMemberVoPresenter(object : DataCall<String> {
                 override fun success(data: String?, args: List<Any?>) {
                     // Each value is committed synchronously on its own editor, so sex can be saved
                     // while birthdate is not if the second commit fails.
-                    WDApplication.getShare().edit().putString("sex", toString).commit()
+                    WDApplication.getShare().edit().putString("sex", sex).commit()
                     WDApplication.getShare().edit().putString("birthdate", age).commit()
                     // The next screen opens only after a successful update; on failure the user
                     // stays here.
@@ -86,7 +86,7 @@ class AInformationActivity : WDActivity() {
 
                 }
 
-            }).reqeust(8, toString, age)
+            }).reqeust(8, sex, age)
         }
     }
 

@@ -24,7 +24,7 @@ class BInformationActivity: WDActivity() {
      * is filled with its displayed default when the other value is submitted.
      */
     var height=""
-    var width=""
+    var weight=""
     override fun getLayoutId(): Int= R.layout.activity_binformation
 
     override fun destoryData() {
@@ -43,7 +43,7 @@ class BInformationActivity: WDActivity() {
             override fun onValueChange(value: Float) {
                 // The weight ruler steps by 0.1, but toInt drops the fraction, so 65.7 is saved as
                 // "65".
-                width=value.toInt().toString()
+                weight=value.toInt().toString()
             }
         })
         findViewById<RulerView>(R.id.ruler_height2).setValue(50F, 20F, 200F, 0.1F)
@@ -56,18 +56,18 @@ class BInformationActivity: WDActivity() {
             override fun onClick(v: View?) {
                 // The submit is blocked only when both values are empty; a single empty field is
                 // filled with its ruler's displayed default.
-                if(StringUtils.isEmpty(height)&& StringUtils.isEmpty(width)){
+                if(StringUtils.isEmpty(height)&& StringUtils.isEmpty(weight)){
                     ToastUtils.show("您还没有输入内容!")
                 }else {
                     if(StringUtils.isEmpty(height)) height="160"
-                    if(StringUtils.isEmpty(width)) width="50"
+                    if(StringUtils.isEmpty(weight)) weight="50"
                     UpdateMeMemberVoPresenter(object:DataCall<String>{
                         override fun success(data: String?, args: List<Any?>) {
 
                             // Both values are saved locally only after the server accepts them, so
                             // a failure leaves the stored values unchanged.
                             WDApplication.getShare().edit().putString("height",height).commit()
-                            WDApplication.getShare().edit().putString("weight",width).commit()
+                            WDApplication.getShare().edit().putString("weight",weight).commit()
                             intent(CInformationActivity::class.java)
                            finish()
                         }
@@ -76,7 +76,7 @@ class BInformationActivity: WDActivity() {
                             ToastUtils.show("修改失败!")
 
                         }
-                    }).reqeust(7,height,width)
+                    }).reqeust(7,height,weight)
                 }
             }
         })

@@ -43,15 +43,15 @@ class BiningFamilyActivity : WDActivity(), View.OnClickListener {
     var name: Void? = null
     // Holds the phone number entered when the code was requested; the bind request later sends
     // this value, not whatever is in the field at that time.
-    var toString = ""
+    var mobilenum = ""
     // Relation id picked in the popup; stays empty until a relation is chosen, which blocks
     // binding.
     var id: String = ""
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.yzm -> {
-                toString = phone.text.toString()
-                if (StringUtils.isMobileNO(toString)) {
+                mobilenum = phone.text.toString()
+                if (StringUtils.isMobileNO(mobilenum)) {
                     // nub is non-zero only while the 60-second countdown runs, so taps during the
                     // countdown are ignored.
                     if (nub != 0) {
@@ -82,7 +82,7 @@ class BiningFamilyActivity : WDActivity(), View.OnClickListener {
                         override fun fail(e: ApiException, args: List<Any>) {
                             ToastUtils.show(e.displayMessage)
                         }
-                    }).reqeust(toString)
+                    }).reqeust(mobilenum)
                 } else {
                     ToastUtils.show("手机号码格式不正确！")
                 }
@@ -125,7 +125,7 @@ class BiningFamilyActivity : WDActivity(), View.OnClickListener {
                             ToastUtils.show("请先登陆!")
                         }
                     }
-                }).reqeust(address.text.toString(), toString, id, checkedValue)
+                }).reqeust(address.text.toString(), mobilenum, id, checkedValue)
 
             }
 
