@@ -168,8 +168,8 @@ public class MerchantRecommendationActivity extends WDActivity {
 
         adapter.setonclicklistener(new OrganizationVoListAdapter.setonclick() {
             @Override
-            public void click(int id, int type, String name) {
-                intent(CommunityDetailsActivity.class, String.valueOf(id),String.valueOf(type),String.valueOf(name));
+            public void click(int id, int grade, String distance) {
+                intent(CommunityDetailsActivity.class, String.valueOf(id),String.valueOf(grade),String.valueOf(distance));
             }
         });
 

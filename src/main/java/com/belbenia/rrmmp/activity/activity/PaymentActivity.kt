@@ -103,17 +103,17 @@ class PaymentActivity:WDActivity(),View.OnClickListener{
     override fun initView() {
         findViewById<Button>(R.id.button).setOnClickListener(this)
         // The mock order screens open this with no extras: type 0, nothing to pay.
-        var intent=intent.extras ?: Bundle()
-        type = intent!!.getInt("type")
+        val extras=intent.extras ?: Bundle()
+        type = extras.getInt("type")
         if (type==1){
-            var price = intent.getString("price")
+            var price = extras.getString("price")
             // Type 1 requires typeClasID, since the non-null assertion throws when it is absent.
-            typeClasID=intent.getString("typeClasID")!!
-            orderData=gson.fromJson<OrderDataBean>(intent.getString("json"),OrderDataBean::class.java)
+            typeClasID=extras.getString("typeClasID")!!
+            orderData=gson.fromJson<OrderDataBean>(extras.getString("json"),OrderDataBean::class.java)
             findViewById<TextView>(R.id.price).text=price
         }else if (type==2){
-            findViewById<TextView>(R.id.price).text=intent.getString("price")
-            listBed=gson.fromJson<ListBed>(intent.getString("json"),ListBed::class.java)
+            findViewById<TextView>(R.id.price).text=extras.getString("price")
+            listBed=gson.fromJson<ListBed>(extras.getString("json"),ListBed::class.java)
         }
         // The two checkboxes mirror each other so exactly one stays checked; unchecking one checks
         // the other.

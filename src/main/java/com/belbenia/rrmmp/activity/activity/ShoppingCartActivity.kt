@@ -55,8 +55,8 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.set -> {
-                for (index in mutableList) {
-                    index.checked = false
+                for (shop in mutableList) {
+                    shop.checked = false
                 }
                 if (::cartAdapter.isInitialized) cartAdapter.notifyDataSetChanged()
                 // 管理

@@ -174,6 +174,6 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.VH>{
     }
 
     public interface setonclick{
-        void click(int id,int grade,String t);
+        void click(int id,int grade,String distance);
     }
 }

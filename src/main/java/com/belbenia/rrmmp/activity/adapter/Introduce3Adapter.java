@@ -78,6 +78,6 @@ public class Introduce3Adapter extends RecyclerView.Adapter<Introduce3Adapter.VH
     }
 
     public interface setonclick {
-        void click(String position);
+        void click(String url);
     }
 }

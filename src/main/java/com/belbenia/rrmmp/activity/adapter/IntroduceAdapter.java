@@ -76,6 +76,6 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.VH> 
     }
 
     public interface setonclick {
-        void click(String position);
+        void click(String url);
     }
 }

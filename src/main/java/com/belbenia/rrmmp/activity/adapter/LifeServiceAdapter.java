@@ -92,6 +92,6 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
     }
 
     public interface setonclick {
-        void click(int position);
+        void click(int id);
     }
 }

@@ -123,8 +123,8 @@ class CommunityActivity : WDActivity(), View.OnClickListener,
                 // The click listener is set again on every response. Each click opens
                 // CommunityDetailsActivity with the adapter's three values.
                 adapter!!.setonclicklistener(object :CommunityAdapter.setonclick{
-                    override fun click(i: Int, xx: Int, sdf: String) {
-                        intent(CommunityDetailsActivity::class.java, "$i", xx.toString(),sdf)
+                    override fun click(id: Int, grade: Int, distance: String) {
+                        intent(CommunityDetailsActivity::class.java, "$id", grade.toString(),distance)
                     }
                 })
             }

@@ -162,7 +162,7 @@ class ServiceActivity : WDActivity() {
                        } catch (e: Exception) {
                        }
                        lifeServicePopAdapter.setData(list)
-                       lifeServicePopAdapter.setonclick(LifeServicePopAdapter.setonclick { shoppingBean, position, id ->
+                       lifeServicePopAdapter.setonclick(LifeServicePopAdapter.setonclick { shoppingBean, type, position ->
                            val shops = ShoppingDao()
                            shops.id = shoppingBean.id
                            // cid and placecls are filled from id and name, so an entry edited in
@@ -174,10 +174,10 @@ class ServiceActivity : WDActivity() {
                            shops.price = shoppingBean.price
                            shops.sub = shoppingBean.sub.toString()
                            shops.unit = shoppingBean.unit
-                           // position 1 means add one to the cart; any other value removes one.
+                           // type 1 means add one to the cart; any other value removes one.
                            // The popup list is not reloaded from the dao, so it keeps showing the
                            // copy taken when the popup opened.
-                           if (position == 1) {
+                           if (type == 1) {
                                DaoUtils.addDao(dao, shops)
                            } else {
                                DaoUtils.deleteDao(dao, shops)

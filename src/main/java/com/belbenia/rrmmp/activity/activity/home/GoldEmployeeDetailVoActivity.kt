@@ -109,10 +109,10 @@ class GoldEmployeeDetailVoActivity : WDActivity(), View.OnClickListener, LoadVie
 
                 mServiceRecommendVoListAdapter.setData(data as MutableList<ServiceRecommendVoListBean>)
                 mServiceRecommendVoListAdapter.setMItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener<ServiceRecommendVoListBean> {
-                    override fun onItemClick(item: ServiceRecommendVoListBean, position: Int) {
+                    override fun onItemClick(item: ServiceRecommendVoListBean, id: Int) {
                         // The screen finishes after opening the details page, so back navigation
                         // skips this screen.
-                        intent(HomeDetailsActivity::class.java,position)
+                        intent(HomeDetailsActivity::class.java,id)
                         finish()
                     }
                 })

@@ -49,31 +49,31 @@ class CommFragment : BaseFragment() {
                     adapter.setData(shopping)
                 }
                 adapter.onclick(object :LifeService2Adapter.onclick{
-                    override fun click(i: Int, bol: Int) {
-                        intent(ServiceDetailsActivity::class.java,i.toString(),bol.toString())
+                    override fun click(id: Int, number: Int) {
+                        intent(ServiceDetailsActivity::class.java,id.toString(),number.toString())
                     }
 
                 })
 
                 adapter.setonclick(object :LifeService2Adapter.setonclick{
-                    override fun click(s: TbServiceitem, b: Int) {
-                        val dao = ShoppingDao()
-                        // cid is filled from s.id, the same as id, not from the fragment's cid
+                    override fun click(item: TbServiceitem, type: Int) {
+                        val shoppingDao = ShoppingDao()
+                        // cid is filled from item.id, the same as id, not from the fragment's cid
                         // argument.
-                        dao.cid=s.id.toLong()
-                        dao.id=s.id.toLong()
-                        dao.logo=s.logo
-                        dao.name=s.name
-                        dao.placecls=s.name
-                        dao.price=s.price
-                        dao.sub=s.sub.toString()
-                        dao.unit=s.unit
-                        // b equal to 1 stores the item in the shared dao, and any other value
+                        shoppingDao.cid=item.id.toLong()
+                        shoppingDao.id=item.id.toLong()
+                        shoppingDao.logo=item.logo
+                        shoppingDao.name=item.name
+                        shoppingDao.placecls=item.name
+                        shoppingDao.price=item.price
+                        shoppingDao.sub=item.sub.toString()
+                        shoppingDao.unit=item.unit
+                        // type equal to 1 stores the item in the shared dao, and any other value
                         // removes it. The totals are recomputed after either branch.
-                        if (b ==1) {
-                            DaoUtils.addDao(this@CommFragment.dao,dao)
+                        if (type ==1) {
+                            DaoUtils.addDao(dao,shoppingDao)
                         }else{
-                            DaoUtils.deleteDao(this@CommFragment.dao,dao)
+                            DaoUtils.deleteDao(dao,shoppingDao)
                         }
                         getprice()
                     }
