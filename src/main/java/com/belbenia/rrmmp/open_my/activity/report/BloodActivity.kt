@@ -40,7 +40,7 @@ class BloodActivity : WDActivity() {
 
     }
 
-    fun momanometer(min: Int, max: Int) {
+    fun momanometer(systolic: Int, diastolic: Int) {
         // The first ruler covers 65 to 165 and the second 35 to 125, both in steps of 5, so values
         // outside a range cannot be shown on it.
         verticalRullView.setMin(65)
@@ -49,8 +49,8 @@ class BloodActivity : WDActivity() {
         verticalRullView.setTextOffset(10)
         verticalRullView2.setColour(R.color.lite_text)
         // The first ruler takes the first argument and the second ruler the second; getData passes
-        // systolic first, so the parameter names are reversed relative to what each ruler shows.
-        verticalRullView.setValue(min)
+        // systolic first.
+        verticalRullView.setValue(systolic)
         // the rulers only display values, so touches are swallowed
         verticalRullView.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
@@ -68,7 +68,7 @@ class BloodActivity : WDActivity() {
         verticalRullView2.setMax(125)
         verticalRullView2.setInterval(5)
         verticalRullView2.setTextOffset(10)
-        verticalRullView2.setValue(max)
+        verticalRullView2.setValue(diastolic)
         verticalRullView2.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(p0: View?, p1: MotionEvent?): Boolean {
                 return true
@@ -83,14 +83,14 @@ class BloodActivity : WDActivity() {
     fun getData() {
         BloodPresenter(object : DataCall<BloodBean> {
             override fun success(data: BloodBean?, args: List<Any>) {
-                var max: Double? = data?.systolicpressure
-                var min: Double? = data?.diastolicpressure
+                var systolic: Double? = data?.systolicpressure
+                var diastolic: Double? = data?.diastolicpressure
                 // Both pressures must be present; with either missing, the placeholder rulers and
                 // empty verdict stay.
-                if (max != null && min != null) {
-                    isBlood(max!!.toInt(), min!!.toInt())
+                if (systolic != null && diastolic != null) {
+                    isBlood(systolic!!.toInt(), diastolic!!.toInt())
 
-                    momanometer(max!!.toInt(), min!!.toInt())
+                    momanometer(systolic!!.toInt(), diastolic!!.toInt())
                 }
             }
 
