@@ -24,13 +24,13 @@ class WeightReportActivity : WDActivity() {
         return R.layout.activity_weight_report
     }
 
-    var bmis :Double = 0.0
+    var bmi :Double = 0.0
     override fun initView() {
         BloodPresenter(object : DataCall<BloodBean> {
             override fun success(data: BloodBean?, args: List<Any>) {
-                // Throws if the response or its bmi is null, so everything below may assume bmis
+                // Throws if the response or its bmi is null, so everything below may assume bmi
                 // holds the fetched value.
-                bmis=data?.bmi!!
+                bmi=data?.bmi!!
                 findViewById<TextView>(R.id.height).setText("身高：${data?.height}cm")
                 findViewById<TextView>(R.id.weight).setText("体重：${data?.weight}kg")
                 findViewById<TextView>(R.id.bmi).setText("BMI：${data?.bmi}")
@@ -45,21 +45,21 @@ class WeightReportActivity : WDActivity() {
                     findViewById<TextView>(R.id.textView).setText("恭喜您的体重正常")
                 }
                 // Map the BMI onto the seek bar: under 0-30, normal 30-70, over from 70
-                var bmi :Number=0
+                var position :Number=0
                 // The normal band maps linearly onto 30..70; for example, BMI 21.35 gives 30 +
                 // (2.55 / 5.1) * 40 = 50.
-                if(bmis>=18.8&&bmis<=23.9) {
-                    bmi = 30+((bmis)-18.8)/(23.9-18.8)*40
-                }else if(bmis<18.8){
+                if(bmi>=18.8&&bmi<=23.9) {
+                    position = 30+((bmi)-18.8)/(23.9-18.8)*40
+                }else if(bmi<18.8){
                    // The thin band scales from 0 up to 30; for example, BMI 9.4 gives 9.4 / 18.8 *
                    // 30 = 15.
-                   bmi = ((bmis)/18.8)*30
-                }else if(bmis>23.9){
-                   bmi = ((bmis)-23.9)/16.1*30+70
+                   position = ((bmi)/18.8)*30
+                }else if(bmi>23.9){
+                   position = ((bmi)-23.9)/16.1*30+70
                 }
                 // The progress is truncated to an Int in setSize, so fractions of the computed
                 // position are dropped.
-                setSize(bmi.toDouble())
+                setSize(position.toDouble())
             }
 
             override fun fail(e: ApiException, args: List<Any>) {
@@ -88,9 +88,9 @@ class WeightReportActivity : WDActivity() {
      */
     fun setSize(size :Double){
         //自定义小方块
-        if(bmis<18.8){
+        if(bmi<18.8){
             findViewById<SeekBar>(R.id.mSeekBar).getThumb().setColorFilter(Color.parseColor("#FFEEAD"), PorterDuff.Mode.SRC_ATOP)
-        }else if(bmis>23.9){
+        }else if(bmi>23.9){
             findViewById<SeekBar>(R.id.mSeekBar).getThumb().setColorFilter(Color.parseColor("#F38181"), PorterDuff.Mode.SRC_ATOP)
 
         }else{
@@ -102,7 +102,7 @@ class WeightReportActivity : WDActivity() {
         findViewById<SeekBar>(R.id.mSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 //textView 设置 动画
-                findViewById<TextView>(R.id.text).setText("$bmis")
+                findViewById<TextView>(R.id.text).setText("$bmi")
                 // Posted so the SeekBar has been laid out and getWidth() returns its measured size
                 // rather than 0.
                 findViewById<SeekBar>(R.id.mSeekBar).post {
