@@ -80,7 +80,7 @@ class ServiceProviderActivity : WDActivity(), View.OnClickListener, LoadView.OnR
                 override fun success(data: ServiceProviderBean?, args: List<Any>) {
                     // data is forced non-null here; a null payload throws before any view is
                     // filled or the load view completes.
-                    getGoldEmployeeVoList(data!!.honorCertificate)
+                    showCertificates(data!!.honorCertificate)
                     findViewById<TextView>(R.id.organizationName).text = data.organizationName
                     findViewById<TextView>(R.id.summary).text = data.summary
                     findViewById<TextView>(R.id.address).text = data.province + data.city + data.region + data.address
@@ -110,7 +110,7 @@ class ServiceProviderActivity : WDActivity(), View.OnClickListener, LoadView.OnR
     /**
      * 荣誉证书
      */
-    private fun getGoldEmployeeVoList(honorCertificate: String) {
+    private fun showCertificates(honorCertificate: String) {
         // With no certificates only the heading text is hidden.
         if (StringUtils.isEmpty(honorCertificate)) {
             findViewById<TextView>(R.id.mTextView).visibility = View.GONE

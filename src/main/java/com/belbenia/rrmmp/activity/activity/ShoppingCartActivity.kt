@@ -228,8 +228,8 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
             }
             // Ids are sent as a comma-separated string: [3, 7] becomes "3, 7", keeping the space
             // after each comma. With nothing checked an empty string is sent.
-            val string = arrayList.toString().replace("[", "").replace("]", "")
-            delete(string)
+            val ids = arrayList.toString().replace("[", "").replace("]", "")
+            delete(ids)
             popWnd.dismiss()
         }
     }

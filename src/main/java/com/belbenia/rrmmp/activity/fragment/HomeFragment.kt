@@ -260,9 +260,9 @@ class HomeFragment:WDFragment(),View.OnClickListener {
         // with the located "city" and offers a switch when they differ; both default to the same
         // text, so two missing values count as equal and hide the banner.
         if (!hidden) {
-            var string = WDApplication.getShare().getString("HomeCity", "定位失败");
+            var homeCity = WDApplication.getShare().getString("HomeCity", "定位失败");
             var city = WDApplication.getShare().getString("city", "定位失败");
-            if (!string.equals(city)) {
+            if (!homeCity.equals(city)) {
                 mRelativeLayout.visibility = View.VISIBLE
                 view.text.text = "定位显示在“$city”"
                 view.textBut.text = "切换到$city"
@@ -437,12 +437,12 @@ class HomeFragment:WDFragment(),View.OnClickListener {
             }
         } else if (requestCode == 1) {
 
-            var string = WDApplication.getShare().getString("HomeCity", "定位失败");
-            view.city_text!!.text = string
+            var homeCity = WDApplication.getShare().getString("HomeCity", "定位失败");
+            view.city_text!!.text = homeCity
 
             // mTextView, which opens a fixed community details page, is shown only for that one
             // city and hidden for every other.
-            if (!string.equals("呼和浩特市")) {
+            if (!homeCity.equals("呼和浩特市")) {
                 mTextView.visibility = View.GONE
             } else {
                 mTextView.visibility = View.VISIBLE

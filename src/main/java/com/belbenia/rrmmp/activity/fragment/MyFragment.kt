@@ -54,13 +54,13 @@ class MyFragment : WDFragment(), View.OnClickListener {
         view.findViewById<TextView>(R.id.text3).setOnClickListener(this)
         view.findViewById<TextView>(R.id.text4).setOnClickListener(this)
         view.findViewById<TextView>(R.id.text5).setOnClickListener(this)
-        // A stored non-empty "token" is treated as logged in; log is true when logged out.
+        // A stored non-empty "token" is treated as logged in; loggedOut is true when logged out.
         if (!StringUtils.isEmpty(WDApplication.getShare().getString("token", null))) {
-            log = false
+            loggedOut = false
         } else {
-            log = true
+            loggedOut = true
         }
-        if (log) {
+        if (loggedOut) {
             view.findViewById<LinearLayout>(R.id.m3LinearLayout).setVisibility(View.GONE)
             // When logged out, the avatar is given an empty URI so no earlier user's picture stays
             // on screen.
@@ -129,7 +129,7 @@ class MyFragment : WDFragment(), View.OnClickListener {
     /**
      * Set again on each initView call from the stored token; true means logged out.
      */
-    internal var log: Boolean = true
+    internal var loggedOut: Boolean = true
 
     override fun onClick(v: View?) {
         val id = v?.id
@@ -148,9 +148,9 @@ class MyFragment : WDFragment(), View.OnClickListener {
                 bundle.putInt("type", 0)
                 intent(EvaluateActivity::class.java, bundle)
             } else if (R.id.mSimpleDraweeView == id || R.id.login2 == id) {
-                // This branch is reached only with a non-empty token, yet it follows log, which
+                // This branch is reached only with a non-empty token, yet it follows loggedOut, which
                 // was set when initView last ran.
-                if (log) {
+                if (loggedOut) {
                     startActivity(Intent(activity as Context, LoginActivity::class.java))
                 } else {
                     intent(InformationActivity::class.java)

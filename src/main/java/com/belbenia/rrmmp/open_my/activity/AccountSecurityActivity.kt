@@ -13,12 +13,12 @@ public class AccountSecurityActivity : WDActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.activity_account_security
 
     override fun initView() {
-        val string = WDApplication.getShare().getString("mobilenum", null)
-        if (!StringUtils.isEmpty(string)) {
+        val mobilenum = WDApplication.getShare().getString("mobilenum", null)
+        if (!StringUtils.isEmpty(mobilenum)) {
             // Masking assumes at least 11 characters: the first three and characters 7 to 10 stay
             // visible; a shorter stored number throws on substring.
             this@AccountSecurityActivity.findViewById<TextView>(R.id.phone).text =
-                string?.substring(0, 3) + "****" + string?.substring(7, 11)
+                mobilenum?.substring(0, 3) + "****" + mobilenum?.substring(7, 11)
         }
         findViewById<RelativeLayout>(R.id.up_phone).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.up_password).setOnClickListener(this)

@@ -13,12 +13,12 @@ import com.belbenia.rrmmp.open_my.R
 class SetPasswordActivity : WDActivity() {
 
     /**
-     * Each flag is true when its field is non-empty: size1 the old password, size2 the new
-     * password, size3 the confirmation.
+     * Each flag is true when its field is non-empty: oldFilled the old password, newFilled the new
+     * password, confirmFilled the confirmation.
      */
-    var size1 = false
-    var size2 = false
-    var size3 = false
+    var oldFilled = false
+    var newFilled = false
+    var confirmFilled = false
 
     override fun getLayoutId(): Int = R.layout.activity_set_password
 
@@ -40,9 +40,9 @@ class SetPasswordActivity : WDActivity() {
                 // afterTextChanged always receives the field's Editable, so the non-null assertion
                 // holds here.
                 if (s!!.length>0){
-                    size1=true
+                    oldFilled=true
                 }else{
-                    size1=false
+                    oldFilled=false
                 }
                 setBackground()
             }
@@ -62,9 +62,9 @@ class SetPasswordActivity : WDActivity() {
                     .setSelection(findViewById<EditText>(R.id.usedPassword).selectionEnd)
                 // Only emptiness is tracked; length and content are not checked here.
                 if (s!!.length>0){
-                    size2=true
+                    newFilled=true
                 }else{
-                    size2=false
+                    newFilled=false
                 }
                 setBackground()
             }
@@ -83,9 +83,9 @@ class SetPasswordActivity : WDActivity() {
                 findViewById<EditText>(R.id.usedPassword)
                     .setSelection(findViewById<EditText>(R.id.usedPassword).selectionEnd)
                 if (s!!.length>0){
-                    size3=true
+                    confirmFilled=true
                 }else{
-                    size3=false
+                    confirmFilled=false
                 }
                 setBackground()
             }
@@ -108,7 +108,7 @@ class SetPasswordActivity : WDActivity() {
      * field switches it back.
      */
     fun setBackground(){
-        if (size1&&size2&&size3){
+        if (oldFilled&&newFilled&&confirmFilled){
             findViewById<Button>(R.id.button).setBackground(resources.getDrawable(R.drawable.background_100dp_ooo))
         }else{
             findViewById<Button>(R.id.button).setBackground(resources.getDrawable(R.drawable.background_100dp_ccc))

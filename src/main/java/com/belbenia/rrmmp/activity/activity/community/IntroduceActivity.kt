@@ -70,7 +70,7 @@ class IntroduceActivity : WDActivity() {
         })
         ServiceProviderPresenter(object : DataCall<ServiceProviderBean> {
             override fun success(data: ServiceProviderBean?, args: List<Any>) {
-                getGoldEmployeeVoList(data!!.honorCertificate)
+                showCertificates(data!!.honorCertificate)
                 // Each field is a comma-separated list; trailing empty entries are dropped, so
                 // "a.jpg,b.jpg," gives two items. A blank inside the list is kept.
                 val pictures= data.picture.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -101,7 +101,7 @@ class IntroduceActivity : WDActivity() {
      * An empty certificate string hides mTextView and builds no list; otherwise the certificates
      * fill a two-column grid.
      */
-    private fun getGoldEmployeeVoList(d:String){
+    private fun showCertificates(d:String){
         if (StringUtils.isEmpty(d)){
             mTextView!!.visibility=View.GONE
         }else{
