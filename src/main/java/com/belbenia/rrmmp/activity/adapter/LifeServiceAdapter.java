@@ -22,8 +22,8 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
     Context context;
     List<ServiceCatalogParentListBean> list;
     private setonclick setonclick;
-    Boolean b = false;
-    int i = 0;
+    Boolean bound = false;
+    int count = 0;
 
     public LifeServiceAdapter(Context context) {
         this.context = context;
@@ -39,7 +39,7 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
     public void onBindViewHolder(@NonNull VH vh, int position) {
         // The counter is never changed and starts at zero, so this condition always holds while
         // the list is non-empty.
-        if (i <= list.size()) {
+        if (count <= list.size()) {
             vh.box.setText(list.get(position).getName());
         }
 
@@ -47,8 +47,8 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
 
         // Only the first bound row is auto-checked and reported once, without setting its box
         // flag, so a later rebind may clear it.
-        if (!b) {
-            b = true;
+        if (!bound) {
+            bound = true;
             vh.box.setChecked(true);
             setonclick.click(list.get(position).getId());
         }
@@ -62,7 +62,6 @@ public class LifeServiceAdapter extends RecyclerView.Adapter<LifeServiceAdapter.
                 }
                 list.get(position).setBox(true);
                 notifyDataSetChanged();
-                // Despite the parameter name, the callback receives the item id, not the position.
                 setonclick.click(list.get(position).getId());
             }
         });

@@ -24,7 +24,7 @@ Context context;
  * Stays true after the first bind, so only the first row ever bound is auto-checked and reported
  * once per adapter instance.
  */
-Boolean b=false;
+Boolean bound=false;
 List<SuMicrocodeVoListBean> list;
     public MedicineAdapter(Context context) {
         this.context = context;
@@ -40,8 +40,8 @@ List<SuMicrocodeVoListBean> list;
     public void onBindViewHolder(@NonNull MedicineAdapter.VH holder, int position) {
         holder.box.setText(list.get(position).getContent());
         holder.box.setChecked(list.get(position).getBox());
-        if (!b){
-            b=true;
+        if (!bound){
+            bound=true;
             // This checks only the view; the item's box flag is left unchanged, so a rebind shows
             // the stored flag again.
             holder.box.setChecked(true);
