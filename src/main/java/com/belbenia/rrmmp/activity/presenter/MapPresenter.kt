@@ -17,19 +17,19 @@ import okhttp3.RequestBody
  */
 class MapPresenter(dataCall: DataCall<OrganizationVoListBean2>) : WDPresenter<IAppRequest, OrganizationVoListBean2>(dataCall) {
     override fun getModel(args: List<*>): Observable<Result<OrganizationVoListBean2>> {
-        // The map is not cleared, so a sub class from a previous call remains when ccc is out of
-        // range.
+        // The map is not cleared, so a sub class from a previous call remains when
+        // organizationSubCls is out of range.
         getMap()?.put("city",args[0] as String)
         getMap()?.put("latitude",args[1] as String)
         getMap()?.put("longitude",args[2] as String)
         // Only 0, 1 or 2 are sent as the sub class; any other value leaves the key as it was.
-        var ccc = args[3] as Int
-        if (ccc == 0)
-            getMap()?.put("organizationSubCls", ccc.toString())
-        else if(ccc == 1)
-            getMap()?.put("organizationSubCls",ccc.toString())
-        else if(ccc == 2)
-            getMap()?.put("organizationSubCls",ccc.toString())
+        var organizationSubCls = args[3] as Int
+        if (organizationSubCls == 0)
+            getMap()?.put("organizationSubCls", organizationSubCls.toString())
+        else if(organizationSubCls == 1)
+            getMap()?.put("organizationSubCls",organizationSubCls.toString())
+        else if(organizationSubCls == 2)
+            getMap()?.put("organizationSubCls",organizationSubCls.toString())
 
         val body = RequestBody.create(
             MediaType.parse("application/json;charset=UTF-8"),

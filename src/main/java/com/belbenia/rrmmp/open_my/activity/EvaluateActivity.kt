@@ -206,12 +206,12 @@ class EvaluateActivity : WDActivity(), View.OnClickListener {
                 // This local id shadows the field id, which is never assigned here; the Intent's
                 // "id" extra is what gets submitted.
                 var id = intent.getStringExtra("id")
-                var data = intent.getStringExtra("data")
-                var data2 = intent.getStringExtra("data2");
-                var data3 = intent.getStringExtra("data3");
+                var bedId = intent.getStringExtra("data")
+                var nursingLevelId = intent.getStringExtra("data2");
+                var serviceItemId = intent.getStringExtra("data3");
 
-                // Despite the name, this is the free-text comment typed into content.
-                var companyName = content.text.toString()
+                // The free-text comment typed into content.
+                var commentText = content.text.toString()
                 // Seven slots, one per tag box; unchecked tags stay null in their slot, so the
                 // JSON array always has seven positions matching che1..che7.
                 val list = arrayOfNulls<String>(7)
@@ -252,7 +252,7 @@ class EvaluateActivity : WDActivity(), View.OnClickListener {
                             ToastUtils.show("请先登陆!")
                         }
                     }
-                }).reqeust(id, data, data2, data3, companyName, listOf(m1CheckBox, m2CheckBox, m3CheckBox, m4CheckBox, m5CheckBox).count { it.isChecked }.toString(), gson.toJson(list));
+                }).reqeust(id, bedId, nursingLevelId, serviceItemId, commentText, listOf(m1CheckBox, m2CheckBox, m3CheckBox, m4CheckBox, m5CheckBox).count { it.isChecked }.toString(), gson.toJson(list));
             }
         }
 

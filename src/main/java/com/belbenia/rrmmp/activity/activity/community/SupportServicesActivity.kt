@@ -31,7 +31,7 @@ class SupportServicesActivity : WDActivity() {
     lateinit var organizationName: String
     // Tracks whether the cart panel is open; both the backdrop view and the cart button reset it
     // when hiding the panel.
-    var b = false
+    var cartShown = false
     var price: Double = 0.0
 
     override fun getLayoutId(): Int {
@@ -40,15 +40,15 @@ class SupportServicesActivity : WDActivity() {
 
     override fun initView() {
         findViewById<View>(R.id.view).setOnClickListener {
-            b = false
+            cartShown = false
             relativeLayout.visibility = View.GONE
         }
         shoppingCart.setOnClickListener {
-            if (b) {
-                b = false
+            if (cartShown) {
+                cartShown = false
                 relativeLayout.visibility = View.GONE
             } else {
-                b = true
+                cartShown = true
                 showPopwindow()
                 relativeLayout.visibility = View.VISIBLE
 
