@@ -23,7 +23,7 @@ class BeadhousePopWindow2Adapter(context: Context):BaseRecyclerViewAdapter<PopWo
      * Position of the selected option. It starts at 0, so the first option shows as checked before
      * any tap.
      */
-    var  id=0
+    var  selectedPosition=0
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view){
 
     }
@@ -31,9 +31,9 @@ class BeadhousePopWindow2Adapter(context: Context):BaseRecyclerViewAdapter<PopWo
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // Each row is a CheckBox labelled with the item's name. Exactly the row whose position
-        // equals id is bound as checked.
+        // equals selectedPosition is bound as checked.
         holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setText(dataList[position].name)
-        if (id==position){
+        if (selectedPosition==position){
             holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setChecked(true)
         }else{
             holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setChecked(false)
@@ -41,7 +41,7 @@ class BeadhousePopWindow2Adapter(context: Context):BaseRecyclerViewAdapter<PopWo
         // Tapping records this position as the selection, then notifies the listener, which must
         // be non-null.
         holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setOnClickListener{
-            id=position
+            selectedPosition=position
             mItemClickListener!!.onItemClick(dataList[position],position)
         }
     }

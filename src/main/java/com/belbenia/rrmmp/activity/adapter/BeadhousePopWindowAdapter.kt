@@ -21,7 +21,7 @@ class BeadhousePopWindowAdapter(context: Context):BaseRecyclerViewAdapter<String
     /**
      * Selected row position, 0 by default, so the first string is checked initially.
      */
-    var  id=0
+    var  selectedPosition=0
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view){
 
     }
@@ -30,15 +30,16 @@ class BeadhousePopWindowAdapter(context: Context):BaseRecyclerViewAdapter<String
         super.onBindViewHolder(holder, position)
         // Rows are plain strings used directly as the CheckBox label.
         holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setText(dataList[position])
-        if (id==position){
+        if (selectedPosition==position){
             holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setChecked(true)
         }else{
             holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setChecked(false)
         }
-        // The tap stores the position in id. Rows bound later are checked by comparing against it.
+        // The tap stores the position in selectedPosition. Rows bound later are checked by comparing
+        // against it.
         // The listener must be set.
         holder!!.itemView!!.findViewById<CheckBox>(R.id.checked).setOnClickListener{
-            id=position
+            selectedPosition=position
             mItemClickListener!!.onItemClick(dataList[position],position)
         }
     }

@@ -25,7 +25,7 @@ class BiningFamilyAdapter(context: Context) :
     * Holds the selected index; it starts at 0, so the first item appears selected before any
     * click.
     */
-   var b:Int=0;
+   var selectedPosition:Int=0;
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.bining_family_adapter, null, false)
         return ViewHolder(view)
@@ -34,15 +34,16 @@ class BiningFamilyAdapter(context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder.itemView.findViewById<TextView>(R.id.name).setText(dataList.get(position).content)
-        // The highlight is applied only to the row whose position equals b.
-        if (b==position){
+        // The highlight is applied only to the row whose position equals selectedPosition.
+        if (selectedPosition==position){
             holder.itemView.findViewById<TextView>(R.id.name).background=UIUtils.getResources().getDrawable(R.drawable.button_borde2r)
             holder.itemView.findViewById<TextView>(R.id.name).setTextColor(UIUtils.getResources().getColor(R.color.orange_fc))
         }
         holder.itemView.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                // b is updated before the refresh so that the rebind highlights the clicked row.
-                b=position
+                // selectedPosition is updated before the refresh so that the rebind highlights the
+                // clicked row.
+                selectedPosition=position
                 // The listener must be set before any click, or the !! throws; it receives the
                 // item and its position.
                 mItemClickListener!!.onItemClick(dataList.get(position),position)

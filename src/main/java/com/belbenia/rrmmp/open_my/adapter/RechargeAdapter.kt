@@ -13,13 +13,13 @@ import com.belbenia.rrmmp.module_base.adapter.BaseRecyclerViewAdapter
 import com.belbenia.rrmmp.open_my.R
 
 /**
- * Lists price strings as selectable tiles. The tile at position id gets the selected border.
+ * Lists price strings as selectable tiles. The tile at selectedPosition gets the selected border.
  */
 class RechargeAdapter(context: Context) :
     BaseRecyclerViewAdapter<String, RechargeAdapter.ViewHolder>(context) {
 
     // position of the selected item
-    var id=100
+    var selectedPosition=100
     /**
      * Inflating with a null parent means the root's layout params from recharge_adapter are not
      * applied.
@@ -36,7 +36,7 @@ class RechargeAdapter(context: Context) :
 
         // The default of 100 matches no position unless the list holds more than 100 items, so at
         // first no tile is selected.
-        if (id==position) {
+        if (selectedPosition==position) {
             holder.itemView.findViewById<TextView>(R.id.price).setBackground(
                 UIUtils.getResources()
                     .getDrawable(R.mipmap.border_xz)
@@ -52,7 +52,7 @@ class RechargeAdapter(context: Context) :
             override fun onClick(view: View?) {
                 // Only the index is stored here. Other tiles keep their backgrounds until they are
                 // bound again.
-                id=position
+                selectedPosition=position
                 // Throws if no click listener has been set.
                 mItemClickListener!!.onItemClick(dataList!![position], position)
             }

@@ -52,12 +52,12 @@ class RealNameSystemActivity : WDActivity() {
         }
         //提交
         findViewById<Button>(R.id.button).setOnClickListener {
-           val  examineaddreww =  findViewById<EditText>(R.id.name).text.toString()
-           val  examineaddreww3 =  findViewById<EditText>(R.id.IDcard).text.toString()
-           val  examineaddreww5 =  findViewById<EditText>(R.id.phone).text.toString()
-           val  examineaddreww6 =  findViewById<EditText>(R.id.address).text.toString()
-           val  speciality =  findViewById<TextView>(R.id.occupation).text.toString()
-           val  examineaddreww7 =  findViewById<EditText>(R.id.speciality).text.toString()
+           val  name =  findViewById<EditText>(R.id.name).text.toString()
+           val  idCard =  findViewById<EditText>(R.id.IDcard).text.toString()
+           val  phone =  findViewById<EditText>(R.id.phone).text.toString()
+           val  address =  findViewById<EditText>(R.id.address).text.toString()
+           val  occupation =  findViewById<TextView>(R.id.occupation).text.toString()
+           val  speciality =  findViewById<EditText>(R.id.speciality).text.toString()
 
             // Closing returns to the order screen, whose onResume sets the shared title back.
             finish()
