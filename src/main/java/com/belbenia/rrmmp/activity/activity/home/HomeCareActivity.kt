@@ -142,7 +142,6 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                 }
             }
             // Switching category restarts from page 1 with the current cid and sort order.
-            page=1
             setData(1,"")
         }
 
@@ -171,12 +170,10 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                     // Sort codes sent to the server: 0 default, 11 by sales, 21 by views, 31 and
                     // 32 the two price directions.
                     orderByCondition=11
-                    page=1
                     setData(1,"")
                 }
                 i==R.id.radioButton3 -> {//浏览量
                     orderByCondition=21
-                    page=1
                     setData(1,"")
                 }
 
@@ -198,7 +195,6 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                  ssDrawable.setBounds(0,0,ssDrawable.minimumWidth,ssDrawable.minimumHeight)
                  radioButton4.setCompoundDrawables(null, null, ssDrawable, null)
                  orderByCondition=32
-                 page=1
                  setData(1,"")
                  PRICE=false
              }else{
@@ -206,7 +202,6 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                  radioButton4.setCompoundDrawables(null, null, xjDrawable, null)
                  PRICE=true
                  orderByCondition=31
-                 page=1
                  setData(1,"")
              }
         }
@@ -246,7 +241,6 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
                 override fun onItemClick(item: ServiceCatalogParentListBean, position: Int) {
                     // Picking a sub-category keeps pid and narrows by cid, reloading from page 1.
                     cid=item.id
-                    page=1
                     setData(1,"")
                     popupWindow.dismiss()
                 }
@@ -348,9 +342,10 @@ class HomeCareActivity : WDActivity(),View.OnClickListener , LoadView.OnReloadDa
             }
         }
     }
-    // The page argument shadows the field; name is a search keyword, with an empty string meaning
-    // no keyword.
+    // The page argument shadows the field, which follows it; name is a search keyword, with an
+    // empty string meaning no keyword.
     fun setData(page:Int,name:String){
+        this.page=page
         keyword=name
           TbServiceItemVoListPresenter(object :DataCall<TbServiceItemVoListBean>{
               override fun success(data: TbServiceItemVoListBean?, args: List<Any>) {
