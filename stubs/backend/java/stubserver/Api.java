@@ -510,12 +510,15 @@ final class Api {
                     if (!isMobile(v)) throw bad("手机号格式错误");
                     JsonObject other = userByMobile(v);
                     if (other != null && other != u) throw bad("该手机号已注册");
+                    checkCode(v, "modify", s(b, "verifyCode"));
                     u.addProperty("mobilenum", v);
                     u.addProperty("userLogonId", v);
                     break;
                 case "picture":
                 case "idCard":
                     u.addProperty(k, v);
+                    break;
+                case "verifyCode":
                     break;
                 default:
                     throw bad("不支持修改的字段: " + k);

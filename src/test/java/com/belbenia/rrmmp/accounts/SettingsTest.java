@@ -49,7 +49,7 @@ public class SettingsTest extends AccountsSupport {
         assertNull(pref("token"));
     }
 
-    /** 账号与安全 shows the masked phone; 修改手机号 → code → the new phone is the login from now on. */
+    /** 账号与安全 shows the masked phone; 修改手机号 → code (a wrong one is refused) → the new phone is the login from now on. */
     @Test
     public void changeThePhoneNumber() {
         String phone = signedIn();
@@ -67,6 +67,9 @@ public class SettingsTest extends AccountsSupport {
         waitFinished(up);
         VerificationCodeActivity code = follow(up, VerificationCodeActivity.class);
         tapExpectingToast(code, R.id.button, "请输入验证码!");
+        type(code, R.id.phone, "x");
+        tapExpectingToast(code, R.id.button, "修改失败!");
+        assertEquals(phone, pref("mobilenum"));
         type(code, R.id.phone, backend.lastSmsCode(newPhone));
         tap(code, R.id.button);
         waitFinished(code);

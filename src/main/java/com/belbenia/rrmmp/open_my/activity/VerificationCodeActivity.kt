@@ -37,8 +37,8 @@ class VerificationCodeActivity : WDActivity() {
 
         findViewById<Button>(R.id.button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // The R.id.phone field on this screen holds the entered code; only emptiness is
-                // checked, and the code itself is not sent with the update.
+                // The R.id.phone field on this screen holds the entered code; an empty one is
+                // refused here, and the server checks the code sent with the update.
                 if (StringUtils.isEmpty(findViewById<EditText>(R.id.phone).text.toString())) {
                     ToastUtils.show("请输入验证码!")
                 } else {
@@ -58,7 +58,7 @@ class VerificationCodeActivity : WDActivity() {
      */
     fun updataPhone() {
         // The "id" extra is the new number chosen on the previous screen; it becomes the stored
-        // mobile number on success.
+        // mobile number on success, once the server has accepted the code sent to it.
         var phone = intent.getStringExtra("id");
 
             UpdateMeMemberVoPresenter(object : DataCall<String> {
@@ -70,7 +70,7 @@ class VerificationCodeActivity : WDActivity() {
                     ToastUtils.show("修改失败!")
                 }
 
-            }).reqeust(3, phone)
+            }).reqeust(3, phone, findViewById<EditText>(R.id.phone).text.toString())
 
     }
 

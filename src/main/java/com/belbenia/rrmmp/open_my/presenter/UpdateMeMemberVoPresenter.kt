@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 
 /**
  * Updates one profile field per call. args[0] is an Int selector, args[1] is the value, and
- * selector 1 also needs args[2] as the birthdate.
+ * selector 1 also needs args[2] as the birthdate, selector 3 args[2] as the SMS code.
  */
 class UpdateMeMemberVoPresenter(dataCall: DataCall<String>) : WDPresenter<IAppRequest, String>(dataCall){
     override fun getModel(args: MutableList<*>): Observable<Result<String>> {
@@ -35,6 +35,7 @@ class UpdateMeMemberVoPresenter(dataCall: DataCall<String>) : WDPresenter<IAppRe
             }
             3 -> {
                 map.put("mobilenum",args.get(1) as String)
+                map.put("verifyCode",args.get(2) as String)
             }
             4 -> {
                 map.put("height",args.get(1) as String)
