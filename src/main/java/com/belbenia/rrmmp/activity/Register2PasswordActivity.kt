@@ -23,7 +23,7 @@ class Register2PasswordActivity : WDActivity(),View.OnClickListener {
                 // pwd and pwd2 are kept as fields because restPassword reads pwd after this
                 // handler returns.
                 pwd = findViewById<EditText>(R.id.password).text.toString()
-                pwd2 = findViewById<EditText>(R.id.password).text.toString()
+                pwd2 = findViewById<EditText>(R.id.confirmPassword).text.toString()
                 if (pwd.equals(pwd2)){
                     // Minimum length of 6 characters, the same limit LoginActivity enforces before
                     // logging in.

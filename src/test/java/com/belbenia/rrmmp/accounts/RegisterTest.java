@@ -86,7 +86,7 @@ public class RegisterTest extends AccountsSupport {
         assertEquals("50", pref("weight")); // the weight ruler's shown value, untouched
     }
 
-    /** 忘记密码: phone check, wrong code, right code, too short, then a new password that alone logs in. */
+    /** 忘记密码: phone check, wrong code, right code, too short, two different entries, then a new password that alone logs in. */
     @Test
     public void resetAForgottenPassword() {
         String phone = signedOut();
@@ -105,8 +105,12 @@ public class RegisterTest extends AccountsSupport {
 
         Register2PasswordActivity password = follow(retrieve, Register2PasswordActivity.class);
         type(password, R.id.password, "12345");
+        type(password, R.id.confirmPassword, "12345");
         tapExpectingToast(password, R.id.button, "密码安全度过低!");
         type(password, R.id.password, "newpass1");
+        type(password, R.id.confirmPassword, "newpass2");
+        tapExpectingToast(password, R.id.button, "两次密码不一致");
+        type(password, R.id.confirmPassword, "newpass1");
         tapExpectingToast(password, R.id.button, "修改成功");
         assertEquals("密码错误", logInDirectly(phone, "secret1").get("msg").getAsString());
         assertEquals("200", logInDirectly(phone, "newpass1").get("code").getAsString());
