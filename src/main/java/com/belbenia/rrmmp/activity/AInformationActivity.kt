@@ -94,9 +94,10 @@ class AInformationActivity : WDActivity() {
     }
 
     fun setAge() {
-        // Stays empty until the picker reports a date change, so pressing "yes" without scrolling
-        // writes an empty string into dateTextView.
-        var ageInt: String = ""
+        // Starts as the day the picker opens on (today), so pressing "yes" without scrolling
+        // writes that shown date into dateTextView.
+        val today = Calendar.getInstance()
+        var ageInt: String = today.get(Calendar.YEAR).toString() + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DATE)
         val contentView = LayoutInflater.from(this).inflate(R.layout.set_age_item, null);
         //创建PopupWindow对象，指定宽度和高度
         val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -153,8 +154,7 @@ class AInformationActivity : WDActivity() {
         contentView.findViewById<TextView>(R.id.yes).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
 
-                // Runs whenever "yes" is pressed, even if no date was picked, so it can clear a
-                // date chosen earlier.
+                // Runs whenever "yes" is pressed; without scrolling it writes the shown date.
                 dateTextView.setText(ageInt)
                 popupWindow.dismiss()
             }

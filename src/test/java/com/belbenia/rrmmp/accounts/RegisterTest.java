@@ -24,10 +24,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 public class RegisterTest extends AccountsSupport {
 
-    /** 注册账号, then sex and birth date, height and weight, activity level; the backend keeps each and 个人信息 shows the sex. */
+    /** 注册账号, then sex and birth date (the shown day if not scrolled), height and weight, activity level; the backend keeps each and 个人信息 shows the sex. */
     @Test
     public void registerThenTheThreeInformationScreens() {
         LoginActivity login = screen(LoginActivity.class);
@@ -45,6 +46,10 @@ public class RegisterTest extends AccountsSupport {
         waitFinished(register);
 
         AInformationActivity a = follow(register, AInformationActivity.class);
+        tap(a, R.id.dateTextView);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+        LocalDate today = LocalDate.now();
+        assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(), text(a, R.id.dateTextView));
         tap(a, R.id.dateTextView);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         NumberPicker year = (NumberPicker) ((ViewGroup) popup.findViewById(R.id.mGLCView)).getChildAt(0);
