@@ -123,6 +123,8 @@ public class BPBLEUtil implements BLEUtil.OnDeviceFindListener, BLEUtil.OnBLEGat
         else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             //断开连接
             isConnect = false;
+            isNotification = false;
+            service = null;
             mBluetoothGatt = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
