@@ -47,10 +47,14 @@ class OutletsAdapter(context: Context) :
             }
         })
 
-        // name5 is a rating from 1 to 5; check that many boxes
+        // name5 is a rating from 1 to 5; check that many boxes, after clearing the ones a recycled
+        // row still shows
+        for (box in intArrayOf(R.id.checkbox1, R.id.checkbox2, R.id.checkbox3, R.id.checkbox4, R.id.checkbox5)) {
+            holder.itemView.findViewById<CheckBox>(box).isChecked = false
+        }
         when (dataList!![position].name5!!.toInt()) {
             // Each case checks boxes one through N. Any other value, such as 0 or 6, matches no
-            // case and changes no box. toInt() throws if name5 is not a whole number.
+            // case and leaves every box clear. toInt() throws if name5 is not a whole number.
             1 -> {
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox1).isChecked = true
             }
