@@ -97,4 +97,27 @@ public class BedBookingTest extends AppTestSupport {
         long days = ChronoUnit.DAYS.between(LocalDate.parse(in), LocalDate.parse(out));
         assertEquals(150.0 * days, order.get("amount").getAsDouble(), 0.001);
     }
+
+    /** With two beds, an occupant form that the list reuses shows the bed it now stands for: the second's empty entries, then the first's again. */
+    @Test
+    public void aReusedOccupantFormShowsItsOwnBed() {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), PlaceOrder2Activity.class)
+                .putExtra("id", "新城区养老服务中心").putExtra("data2", "300.0")
+                .putExtra("data", "[{\"bedCode\":\"101-1\",\"id\":1,\"price\":150.0,\"checked\":true},"
+                        + "{\"bedCode\":\"101-2\",\"id\":2,\"price\":150.0,\"checked\":true}]");
+        PlaceOrder2Activity form = Robolectric.buildActivity(PlaceOrder2Activity.class, next).setup().get();
+        ExpandableListView beds = form.findViewById(R.id.expandable);
+        Screens.layout(beds);
+        ((TextView) beds.getChildAt(1).findViewById(R.id.name)).setText("张三");
+        beds.collapseGroup(0);
+        Screens.layout(beds);
+        beds.expandGroup(1);
+        Screens.layout(beds);
+        assertEquals("", text(beds.getChildAt(2), R.id.name));
+        beds.collapseGroup(1);
+        Screens.layout(beds);
+        beds.expandGroup(0);
+        Screens.layout(beds);
+        assertEquals("张三", text(beds.getChildAt(1), R.id.name));
+    }
 }

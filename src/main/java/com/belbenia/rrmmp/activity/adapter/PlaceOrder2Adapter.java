@@ -117,8 +117,8 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
 
     /**
      * Builds the occupant form for one bed. Recycled views reuse their ChildViewHolder from the
-     * view tag and only point it at the current group; the listeners below are added once, when the
-     * view is inflated.
+     * view tag, point it at the current group and show that bed's fields; the listeners below are
+     * added once, when the view is inflated.
      */
     @Override
     public View getChildView(final int groupPosition, int i1, boolean b, View convertView, ViewGroup viewGroup) {
@@ -139,6 +139,15 @@ public class PlaceOrder2Adapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
             childViewHolder.position = groupPosition;
+            Bed bed = list.get(groupPosition);
+            childViewHolder.name.setText(bed.getName());
+            childViewHolder.IDcard.setText(bed.getIDcard());
+            childViewHolder.phone.setText(bed.getPhone());
+            childViewHolder.yes_time.setText(bed.getSeartTime());
+            childViewHolder.no_time.setText(bed.getEndTime());
+            childViewHolder.phone2.setText(bed.getPhone2());
+            childViewHolder.gx.setText(bed.getGx());
+            childViewHolder.remarks.setText(bed.getRemarks());
             return convertView;
         }
         // addTextChangedListener stacks watchers rather than replacing them, so they are added only
