@@ -54,7 +54,7 @@ public class ServiceRecommendationActivity extends WDActivity {
     RadioGroup radioGroup2;
 
     /**
-     * Null until a response arrives, so load-more before the first success fails on unboxing.
+     * Null until a response arrives; until then the load-more listener loads nothing.
      */
     Boolean lastPage;
     int page = 1;
@@ -97,7 +97,7 @@ public class ServiceRecommendationActivity extends WDActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!lastPage) {
+                if (Boolean.FALSE.equals(lastPage)) {
                     loadMore = refreshLayout;
                     page++;
                     STbServiceitemVoListByCatalogSubID();
@@ -203,15 +203,20 @@ public class ServiceRecommendationActivity extends WDActivity {
                         intent(HomeDetailsActivity.class, bundle);
                     }
                 });
-                // refresh and loadMore are assigned only from the gesture listeners, so on the
-                // initial load or a price-tap load either may still be unset.
-                refresh.finishRefresh();
-                loadMore.finishLoadMore();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
             }
 
-            // Failures are ignored, leaving the indicators running.
+            // Failures end the load view, refresh and load-more indicators and step back the
+            // page number of a failed load-more.
             @Override
             public void fail(ApiException e, List<Object> list) {
+                mLoadView.loadComplete();
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         }).reqeust(String.valueOf(page), cityText,orderByCondition);
     }
