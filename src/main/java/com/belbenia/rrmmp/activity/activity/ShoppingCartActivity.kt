@@ -29,6 +29,7 @@ import com.belbenia.rrmmp.activity.presenter.DeleteByIdsPresenter
 import com.belbenia.rrmmp.activity.presenter.MeShoppingCartVoListPresenter
 import com.belbenia.rrmmp.main.R
 import com.hjq.toast.ToastUtils
+import java.math.RoundingMode
 
 /**
  * Shopping cart screen: lists cart items grouped by organization, totals the checked ones, and
@@ -160,7 +161,8 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
         val total = object : ShoppingCartAdapter.setonclick {
             override fun click() {
                 // The total is recomputed from zero on every click, summing number * price over
-                // checked items; two checked items of 2 x 3.5 and 1 x 10.0 give 17.0.
+                // checked items; two checked items of 2 x 3.5 and 1 x 10.0 give 17.0. It is
+                // rounded to the cent, so 3 x 0.1 gives 0.3.
                 sum_price = 0.0
                 for (first in data?.indices!!) {
                     val mutableList = data!![first].tbShoppingCartWxVoList
@@ -170,6 +172,7 @@ class ShoppingCartActivity : WDActivity(), View.OnClickListener, LoadView.OnRelo
                         }
                     }
                 }
+                sum_price = sum_price.toBigDecimal().setScale(2, RoundingMode.HALF_UP).toDouble()
                 cartAdapter.notifyDataSetChanged()
                 findViewById<TextView>(R.id.price).text =
                     Html.fromHtml("<font color='#333333'><small>总计：</small></font>  <font color='#FD9733'><big>¥$sum_price</big></font>")

@@ -39,6 +39,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 
 import kotlinx.android.synthetic.main.activity_support_details.*
+import java.math.RoundingMode
 
 class SupportDetailsActivity : WDActivity(), View.OnClickListener {
     var sum = 0.0
@@ -363,7 +364,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
             // Clears every checked flag and zeroes sum first, so the result depends only on the
             // boxes ticked now and not on earlier submits. For example, ticking boxes 1 and 3 with
             // prices "120" and "80" gives sum 200.0 and e = 2. In that case nub and nub2 both show
-            // "2".
+            // "2". The sum is rounded to the cent, so "0.1" and "0.2" give 0.3.
             sum = 0.0
             val size = mutableList.size
             for (i in 0 until size) {
@@ -401,6 +402,7 @@ class SupportDetailsActivity : WDActivity(), View.OnClickListener {
                 mutableList[5].checked = true
                 e++
             }
+            sum = sum.toBigDecimal().setScale(2, RoundingMode.HALF_UP).toDouble()
             text_sum.text = sum.toString()
             // nub2 is shown only while at least one bed is chosen. nub always gets the count, even
             // when it is 0.

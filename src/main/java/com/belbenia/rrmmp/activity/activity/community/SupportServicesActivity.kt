@@ -18,6 +18,7 @@ import com.belbenia.rrmmp.activity.presenter.FloorVoListPresenter
 import com.belbenia.rrmmp.main.R
 import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_support_services.*
+import java.math.RoundingMode
 
 class SupportServicesActivity : WDActivity() {
     lateinit var adapter: SupportServiceAdapter
@@ -107,7 +108,8 @@ class SupportServicesActivity : WDActivity() {
     }
 
     // Recounts from scratch on every call, so it can follow any check change. Two checked beds
-    // priced 100.0 and 50.5 give a count of 2 and "¥150.5".
+    // priced 100.0 and 50.5 give a count of 2 and "¥150.5"; the total is rounded to the cent, so
+    // 0.1 and 0.2 give 0.3, not the binary sum's 0.30000000000000004.
     fun onPrice() {
         price = 0.0
         var sum = 0
@@ -120,6 +122,7 @@ class SupportServicesActivity : WDActivity() {
                 }
             }
         }
+        price = price.toBigDecimal().setScale(2, RoundingMode.HALF_UP).toDouble()
         shuliang.text = sum.toString()
         text_sum.text = "¥" + price
 
