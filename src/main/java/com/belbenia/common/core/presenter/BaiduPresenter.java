@@ -4,7 +4,6 @@ import com.belbenia.common.core.DataCall;
 import com.belbenia.common.core.WDApplication;
 import com.belbenia.common.core.exception.CustomException;
 import com.belbenia.common.core.http.NetworkManager;
-import com.belbenia.common.util.LogeUtils;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -57,6 +56,7 @@ public abstract class BaiduPresenter<T,E> {
         return iRequest;
     }
 
+    @SuppressWarnings("unchecked")
     public void reqeust(Object... args){
         // A call made while one is still in flight is dropped silently, with no callback.
         if(isRunning){
@@ -66,9 +66,9 @@ public abstract class BaiduPresenter<T,E> {
         final List<Object> argList = Arrays.asList(args);
         disposable = getModel(argList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(r -> {
-                    // On success the result is only logged; dataCall.success is never called here.
+                    // The raw JSON answer is handed on as it came, with no code check.
                     isRunning = false;
-                    LogeUtils.e(r.toString());
+                    dataCall.success((E) r, argList);
             }, e -> {
                     isRunning = false;
                     e.printStackTrace();
